@@ -1,0 +1,110 @@
+import gk.util.sgml.SGMLElement;
+import gk.util.sgml.SGMLScanner;
+
+import java.io.StringReader;
+
+/**
+ * SGML scanner that fills one WholeDocStr with content, title, author, date and a sub collection
+ * number.
+ */
+public class DefaultDocFilter extends SGMLScanner
+    implements DocFilterI
+{
+  public void analysisString(String str)
+  {
+    try
+    {
+      fr = new StringReader(str);
+      // The same WholeDocStr is cleared and reused, so each call overwrites the result of the
+      // previous one.
+      wds.clear();
+      startScanner(fr);
+    }
+    catch(Exception ex)
+    {
+      ex.printStackTrace();
+    }
+  }
+
+  protected void element(SGMLElement element)
+  {
+    lastElementName = element.getName();
+    if (lastElementName.equals("code") && element.isStartTag())
+    {
+      //Categories Name
+      char firstChar =element.getArgument("code").getStrippedValue().charAt(0);
+      // The first letter of the code argument, in either case, picks the sub collection: C=1, E=2,
+      // G=3, M=4, anything else 5. An empty value throws at charAt(0).
+      switch(firstChar)
+      {
+        case 'C':
+        case 'c':
+          subCollectoin = 1;
+          break;
+        case 'E':
+        case 'e':
+          subCollectoin = 2;
+          break;
+        case 'G':
+        case 'g':
+          subCollectoin = 3;
+          break;
+        case 'M':
+        case 'm':
+          subCollectoin = 4;
+          break;
+        default:
+          subCollectoin = 5;
+      }
+      wds.setSubCollection(subCollectoin);
+    }
+  }
+
+  protected String entity(String name)
+  {
+    // Entity references contribute no text.
+    return "";
+  }
+
+  protected void exit()
+  {
+    try
+    {
+      fr.close();
+    }
+    catch(Exception ex)
+    {
+      ex.printStackTrace();
+    }
+  }
+
+  public WholeDocStr getFilteredStructure(String str)
+  {
+    analysisString(str);
+    return wds;
+  }
+
+  protected void pcData(String data)
+  {
+    // Text goes to the field chosen by the most recent element name; text under any other element
+    // is dropped.
+    if(lastElementName.equals("p"))
+      wds.appendContent(data);
+    else if(lastElementName.equals("title"))
+      wds.appendTitle(data);
+    else if(lastElementName.equals("byline"))
+      wds.appendAuthor(data);
+    else if(lastElementName.equals("dateline"))
+      wds.appendDate(data);
+  }
+
+  private StringReader fr = null;
+
+  private String lastElementName;
+
+  private String result;
+
+  private int subCollectoin;
+
+  private WholeDocStr wds = new WholeDocStr();
+}

@@ -1,0 +1,9 @@
+package lexicalanalysis;
+
+public interface StopListI {
+
+  /**
+   * Returns true when the word is dropped before stemming.
+   */
+  public boolean isStopList(String word);
+}
