@@ -1,0 +1,11 @@
+import drasator.SubCollection;
+
+/**
+ * CheckListCellRenderer for CoalesceDlg's list of SubCollection objects, ticked by their flag.
+ */
+public class CheckListCellRenderer1 extends CheckListCellRenderer {
+
+	protected boolean isChecked(Object value) {
+		return ((SubCollection) value).getFlag();
+	}
+}

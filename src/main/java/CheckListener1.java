@@ -1,0 +1,16 @@
+import drasator.SubCollection;
+
+/**
+ * CheckListener for CoalesceDlg's list of SubCollection objects, toggling their flag.
+ */
+public class CheckListener1 extends CheckListener {
+
+	public CheckListener1(CoalesceDlg dlg) {
+		super(dlg.lstSubs);
+	}
+
+	protected void toggle(Object value) {
+		SubCollection sub = (SubCollection) value;
+		sub.setFlag(!sub.getFlag());
+	}
+}
