@@ -27,8 +27,8 @@ public class DefaultConfigure implements ConfigureI, Serializable{
 			String path = new File(".").getAbsolutePath();
 	
 			// The absolute path of "." ends in ".", so "C:\work\." becomes "C:\work\data\".
-			instance.dataCollectoinPath = path.substring(0, path.length() - 1) + "data\\";
-			instance.outputFilePath = path.substring(0, path.length() - 1) + "projectdata\\";
+			instance.dataCollectoinPath = path.substring(0, path.length() - 1) + "data" + File.separator;
+			instance.outputFilePath = path.substring(0, path.length() - 1) + "projectdata" + File.separator;
 		}
 		return instance;
 	}
@@ -41,7 +41,7 @@ public class DefaultConfigure implements ConfigureI, Serializable{
 		ObjectInputStream ois = null;
 		
 		try{
-			ois = new ObjectInputStream(new FileInputStream(".\\config"));
+			ois = new ObjectInputStream(new FileInputStream("." + File.separator + "config"));
 			instance = (DefaultConfigure) ois.readObject();
 			return true;
 		}
@@ -62,7 +62,7 @@ public class DefaultConfigure implements ConfigureI, Serializable{
 		ObjectOutputStream os = null;
 		
 		try{
-			os = new ObjectOutputStream(new FileOutputStream(".\\config"));
+			os = new ObjectOutputStream(new FileOutputStream("." + File.separator + "config"));
 			os.writeObject(instance);
 			return true;
 		}catch(Exception ex){
@@ -96,21 +96,21 @@ public class DefaultConfigure implements ConfigureI, Serializable{
 	
 	public void setDataCollectionPath(String name) { 
 		// An empty name throws, because substring gets index -1.
-		if (name.substring(name.length() - 1).equals("\\")){
+		if (name.substring(name.length() - 1).equals(File.separator)){
 			dataCollectoinPath = name;
 		}
 		else{
-			// Appends one backslash, so "C:\out" and "C:\out\" end up stored alike.
-			dataCollectoinPath = name + "\\";
+			// Appends one separator, so "C:\out" and "C:\out\" end up stored alike.
+			dataCollectoinPath = name + File.separator;
 		}
 	}
 	
 	public void setOutputFilePath(String name) { 
-		if (name.substring(name.length() - 1).equals("\\")){
+		if (name.substring(name.length() - 1).equals(File.separator)){
 			outputFilePath = name;
 		}
 		else{
-			outputFilePath = name + "\\";
+			outputFilePath = name + File.separator;
 		}
 	}
 }
