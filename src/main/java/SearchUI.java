@@ -480,6 +480,7 @@ public class SearchUI extends JDialog {
         mSaveFile.setMnemonic('S');
         ActionListener lstSave = new ActionListener() {
             public void actionPerformed(ActionEvent e) {
+                IOFactory.SaveAll();
             }
         };
         mSaveFile.addActionListener(lstSave);

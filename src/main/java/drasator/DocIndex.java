@@ -102,8 +102,8 @@ public class DocIndex implements DrasaTorI {
 		try {
 			tmp = file.getFilePointer();
 
-			// 文档号计算公式为“当前位置/文档索引长度”+1
-			docID = (int) tmp / LENGTH + 1;
+			// 文档号计算公式为“当前位置/文档索引长度”
+			docID = (int) tmp / LENGTH;
 
 			// 存放文档名的字符数组
 			file.read(nameBuffer, 0, 8);
@@ -129,7 +129,7 @@ public class DocIndex implements DrasaTorI {
 
 	// 从给定的文档索引文件读取对象：需要乘以单一文档索引所占字节数
 	public Object readIOByRecord(int position) {
-		// Record number to byte offset: record 2 starts at byte 42 and reads as docID 3.
+		// Record number to byte offset: record 2 starts at byte 42 and reads as docID 2.
 		return readIO(position * LENGTH);
 	}
 
