@@ -18,6 +18,8 @@ public class DefaultDocFilter extends SGMLScanner
       // The same WholeDocStr is cleared and reused, so each call overwrites the result of the
       // previous one.
       wds.clear();
+      // An item without a code element is OTHER, as the indexer files it.
+      wds.setSubCollection(SGMLAnalysiserForProject.SUB_OTHER);
       startScanner(fr);
     }
     catch(Exception ex)
