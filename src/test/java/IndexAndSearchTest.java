@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static utility.TestWorld.await;
 import static utility.TestWorld.click;
@@ -139,7 +140,7 @@ class IndexAndSearchTest {
 		KeyEvent space = new KeyEvent(list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_SPACE, ' ');
 		for (KeyListener listener : list.getKeyListeners())
 			listener.keyPressed(space);
-		assertEquals(false, file.getIsSelected());
+		assertFalse(file.getIsSelected());
 		clickItem(list, index);
 
 		click(dlg.btnRemove);

@@ -11,7 +11,6 @@ import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.util.Hashtable;
 
-import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JProgressBar;
 
@@ -56,7 +55,7 @@ class PersistenceTest {
 		SettingDlg dlg = new SettingDlg(new JFrame());
 		String data = new File("elsewhere", "data").getAbsolutePath();
 		dlg.setContent(data, new File("elsewhere", "out").getAbsolutePath() + File.separator);
-		click(button(dlg.getContentPane(), JButton.class, "Apply"));
+		click(button(dlg.getContentPane(), "Apply"));
 		assertTrue(DefaultConfigure.ReadIO());
 		ConfigureI read = DefaultConfigure.GetInstance();
 		assertEquals(data + File.separator, read.getDataCollectionPath());

@@ -15,7 +15,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -72,7 +71,7 @@ class SearchUITest {
 
 	static void search(String query) throws Exception {
 		find(ui.getContentPane(), JTextField.class).get(0).setText(query);
-		click(button(ui.getContentPane(), JButton.class, "Search"));
+		click(button(ui.getContentPane(), "Search"));
 	}
 
 	static String resultLabel() {
@@ -182,7 +181,7 @@ class SearchUITest {
 		List<String> texts = new ArrayList<>();
 		find(ui.aboutDlg.getContentPane(), JLabel.class).forEach(l -> texts.add(l.getText()));
 		assertTrue(texts.containsAll(List.of("Information Retrieval", "Fang System")), texts.toString());
-		click(button(ui.aboutDlg.getContentPane(), JButton.class, "OK"));
+		click(button(ui.aboutDlg.getContentPane(), "OK"));
 		assertFalse(ui.aboutDlg.isVisible());
 	}
 
@@ -198,7 +197,7 @@ class SearchUITest {
 					confirm[0] = (JDialog) w;
 			return confirm[0] != null;
 		});
-		click(button(confirm[0].getContentPane(), JButton.class, "Yes"));
+		click(button(confirm[0].getContentPane(), "Yes"));
 		await(() -> PrimaryIndex.GetInstance().getAllFiles().isEmpty());
 		assertEquals(0, IOFactory.GetDocIndex().length());
 		assertEquals(0, SubCollections.GetInstance().getSubCollection(1).getNumberDoc());

@@ -101,7 +101,8 @@ public class TestWorld {
 		return found;
 	}
 
-	public static <T extends AbstractButton> T button(Container root, Class<T> type, String text) {
-		return find(root, type).stream().filter(b -> text.equals(b.getText())).findFirst().orElseThrow();
+	public static AbstractButton button(Container root, String text) {
+		return find(root, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst()
+				.orElseThrow();
 	}
 }
