@@ -54,12 +54,13 @@ class PersistenceTest {
 	void settingsApplySavesBothPathsToConfig() throws Exception {
 		SettingDlg dlg = new SettingDlg(new JFrame());
 		String data = new File("elsewhere", "data").getAbsolutePath();
-		dlg.setContent(data, new File("elsewhere", "out").getAbsolutePath() + File.separator);
+		String out = new File("elsewhere", "out").getAbsolutePath() + File.separator;
+		dlg.setContent(data, out);
 		click(button(dlg.getContentPane(), "Apply"));
 		assertTrue(DefaultConfigure.ReadIO());
 		ConfigureI read = DefaultConfigure.GetInstance();
 		assertEquals(data + File.separator, read.getDataCollectionPath());
-		assertEquals(new File("elsewhere", "out").getAbsolutePath() + File.separator, read.getOutputFilePath());
+		assertEquals(out, read.getOutputFilePath());
 	}
 
 	@Test
