@@ -44,5 +44,10 @@ public class DefaultTokenizer implements TokenizerI {
 
   public void setTokenizerSource(String s) {
     st = new StreamTokenizer(new StringReader(s));
+    // Quotes and slashes are characters like any other, not the start of a quoted string or a
+    // comment that would swallow the words after them.
+    st.ordinaryChar('\'');
+    st.ordinaryChar('"');
+    st.ordinaryChar('/');
   }
 }

@@ -13,8 +13,8 @@ public class DefaultIDF implements IDFI {
 	}
 
 	public float getIDF(int fre, int len) {
-		// Integer division truncates: N=10 and n=3 give log(4), not log(4.33).
-		return fre == 0?0.0F:(float)Math.log(1 + len / fre);
+		// N=10 and n=3 give log(1 + 3.33).
+		return fre == 0?0.0F:(float)Math.log(1 + (float)len / fre);
 	}
 	
 }

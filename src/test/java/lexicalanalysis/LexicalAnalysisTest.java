@@ -22,4 +22,14 @@ class LexicalAnalysisTest {
 			words.add(w);
 		assertEquals(List.of("steel", "price", "rise"), words);
 	}
+
+	@Test
+	void theDefaultTokenizerKeepsTheWordsAfterAQuoteOrASlash() {
+		TokenizerI tokenizer = new DefaultTokenizer();
+		tokenizer.setTokenizerSource("don't say \"steel\" prices/rates");
+		List<String> tokens = new ArrayList<>();
+		for (String t; (t = tokenizer.getNextToken()) != null;)
+			tokens.add(t);
+		assertEquals(List.of("don", "'", "t", "say", "\"", "steel", "\"", "prices", "/", "rates"), tokens);
+	}
 }

@@ -14,10 +14,9 @@ class WeightsTest {
 	}
 
 	@Test
-	void inverseDocumentFrequencyDividesWholeNumbersAndIsZeroForAnUnseenWord() {
+	void inverseDocumentFrequencyIsTheLogOfOnePlusTheShareAndZeroForAnUnseenWord() {
 		IDFI idf = new DefaultIDF();
 		assertEquals(0f, idf.getIDF(0, 10));
-		// 10 / 3 is 3, so log(1 + 3).
-		assertEquals((float) Math.log(4), idf.getIDF(3, 10));
+		assertEquals((float) Math.log(1 + 10 / 3.0), idf.getIDF(3, 10), 1e-6);
 	}
 }

@@ -117,11 +117,15 @@ public class SGMLScanner {
     StringBuffer argvalue = new StringBuffer(200);
     StringBuffer entity = new StringBuffer(100);
     SGMLElement e = new SGMLElement();
+    // Set when a char ends an entity without being part of it, so that it is read again as text.
+    boolean again = false;
 
     // Runs after buffer exists, so getBuffer is usable inside init().
     init();
-    while (c != -1 && !stopRequested) {
-      c = r.read();
+    while ((c != -1 || again) && !stopRequested) {
+      if (!again)
+        c = r.read();
+      again = false;
       boolean accepted = false;
 
       switch (state) {
@@ -356,7 +360,12 @@ public class SGMLScanner {
           else if (Character.isLetterOrDigit((char)c))
             state = 15;
           else if (!skipError) accepted = false;
-          else state = 15;
+          else {
+            // A '&' that starts no name is text.
+            buffer.append(entity.substring(0, entity.length() - 1));
+            state = 1;
+            again = true;
+          }
         } // case 12
         break;
         case 13: // before the first number of a numerical entity reference
@@ -398,7 +407,10 @@ public class SGMLScanner {
             state = 1;
 		  } // else if ';'
           else if (skipError) {
-            state = 15;
+            // A name without its ';' ends at the first char that can't be in it.
+            buffer.append(entity(entity.substring(0, entity.length() - 1)));
+            state = 1;
+            again = true;
           }
           else accepted = false;
         } // case 15
@@ -424,6 +436,9 @@ public class SGMLScanner {
         exceptionHandle(message);
       }
     } // while c != -1
+    // Text held back by a # entity that the input ended in
+    if (state >= 12 && buffer.length()>0)
+      pcData(buffer.toString());
     exit();
   } // start parsing
 
@@ -444,10 +459,14 @@ public class SGMLScanner {
     StringBuffer argvalue = new StringBuffer(200);
     StringBuffer entity = new StringBuffer(100);
     SGMLElement e = new SGMLElement();
+    // Set when a char ends an entity without being part of it, so that it is read again as text.
+    boolean again = false;
 
     init();
-    while (c != -1 && !stopRequested) {
-      c = r.read();
+    while ((c != -1 || again) && !stopRequested) {
+      if (!again)
+        c = r.read();
+      again = false;
       boolean accepted = false;
 
       switch (state) {
@@ -669,7 +688,12 @@ public class SGMLScanner {
           else if (Character.isLetterOrDigit((char)c))
             state = 15;
           else if (!skipError) accepted = false;
-          else state = 15;
+          else {
+            // A '&' that starts no name is text.
+            buffer.append(entity.substring(0, entity.length() - 1));
+            state = 1;
+            again = true;
+          }
         } // case 12
         break;
         case 13: // before the first number of a numerical entity reference
@@ -709,7 +733,10 @@ public class SGMLScanner {
             state = 1;
 		  } // else if ';'
           else if (skipError) {
-            state = 15;
+            // A name without its ';' ends at the first char that can't be in it.
+            buffer.append(entity(entity.substring(0, entity.length() - 1)));
+            state = 1;
+            again = true;
           }
           else accepted = false;
         } // case 15
@@ -733,6 +760,9 @@ public class SGMLScanner {
         exceptionHandle(message);
       }
     } // while c != -1
+    // Text held back by a # entity that the input ended in
+    if (state >= 12 && buffer.length()>0)
+      pcData(buffer.toString());
     exit();
   } // start parsing	
 } // SGMLScanner

@@ -59,6 +59,13 @@ class SGMLScannerTest {
 	}
 
 	@Test
+	void anAmpersandWithoutItsSemicolonEndsAtTheFirstCharThatCannotBeInAName() throws Exception {
+		Recorder recorder = new Recorder();
+		recorder.startScanner(new StringReader("Procter & Gamble<b>AT&T rose</b>"));
+		assertEquals(List.of("text Procter & Gamble", "start b", "text AT&T rose", "end b"), recorder.events);
+	}
+
+	@Test
 	void argumentsAreFoundWhateverTheirCase() throws Exception {
 		SGMLElement[] seen = new SGMLElement[1];
 		new SGMLScanner() {
