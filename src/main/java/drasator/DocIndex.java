@@ -77,9 +77,8 @@ public class DocIndex implements DrasaTorI {
 			IOFactory.GetDocIndex().seek(position);
 			return readIO();
 		} catch (Exception ex) {
-			// A failed seek returns this unchanged. A failed read inside readIO(file) returns null
-			// instead.
-			return this;
+			// A failed seek returns null, as a failed read inside readIO(file) does.
+			return null;
 		}
 	}
 
@@ -88,7 +87,7 @@ public class DocIndex implements DrasaTorI {
 			file.seek(position);
 			return readIO(file);
 		} catch (Exception ex) {
-			return this;
+			return null;
 		}
 	}
 
@@ -161,10 +160,11 @@ public class DocIndex implements DrasaTorI {
 	public void setFileName(String name) {
 		// At most 8 bytes of the encoded name are stored. fileName keeps the full string until the
 		// next read.
-		int min = 8 < name.length() ? 8 : name.length();
+		byte[] bytes = name.getBytes();
+		int min = 8 < bytes.length ? 8 : bytes.length;
 		// 清除上一个文档名的残留字节
 		Arrays.fill(nameBuffer, (byte) 0);
-		System.arraycopy(name.getBytes(), 0, nameBuffer, 0, min);
+		System.arraycopy(bytes, 0, nameBuffer, 0, min);
 
 		fileName = name;
 	}

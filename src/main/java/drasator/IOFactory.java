@@ -31,12 +31,13 @@ public class IOFactory {
 
 	// 静态初始化：打开文档索引文件以及各个子集合的索引文件
 	static {
-		// An open failure is ignored here, leaving raDocIndex null for later calls.
+		// An open failure is reported here and leaves raDocIndex null for later calls.
 		try {
 			raDocIndex = new RandomAccessFile(ResourceFactory.getConfigure()
 					.getOutputFilePath()
 					+ "doc.index", "rw");
 		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 
 		// 文档集合_data
@@ -167,6 +168,12 @@ public class IOFactory {
 	public static String GetSubInvertedIndexName(int subs) {
 		return ((IOSubCollection) htIOS.get(new Integer(subs)))
 				.getSubInvertedIndexName();
+	}
+
+	// 返回某个二级索引的文件名
+	public static String GetSubSecondIndexName(int subs) {
+		return ((IOSubCollection) htIOS.get(new Integer(subs)))
+				.getSubSecondIndexName(null);
 	}
 
 	// 返回某个二级索引：对应二级索引文件的交叉引用

@@ -1,5 +1,6 @@
 package drasator;
 
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Iterator;
 
@@ -237,7 +238,9 @@ public class InvertedIndex implements DrasaTorI, Iterator
       int prePosition = (int) file.getFilePointer();
 
       buffer.setPreFilePos(prePosition);
-      buffer.readIO(file);
+      // A block that can't be read fails the read, rather than passing for the block loaded before.
+      if (buffer.readIO(file) == null)
+        throw new IOException("No block can be read at " + prePosition);
       length = buffer.getLength();
 
       buffer.resetCursor();
@@ -246,6 +249,7 @@ public class InvertedIndex implements DrasaTorI, Iterator
     }
     catch (Exception ex)
     {
+      ex.printStackTrace();
       return null;
     }
   }
@@ -405,9 +409,10 @@ public class InvertedIndex implements DrasaTorI, Iterator
 
   /**
    * Write a whole Inverted Index, including its overflow blocks, and store
-   * the total length at the start position.
+   * the total length at the start position. False when a block can't be written, or the chain
+   * stops at a block that can't be read.
    */
-  public void writeWholeBlock(RandomAccessFile ra, boolean totally)
+  public boolean writeWholeBlock(RandomAccessFile ra, boolean totally)
   {
     // Each overflow block is written over the previous block's trailing pointer, so the chain ends
     // up as one contiguous run with a single pointer at the end. Example: a 20-byte block followed
@@ -422,7 +427,7 @@ public class InvertedIndex implements DrasaTorI, Iterator
         coalesceBuffer();
 
       len = length;
-      writeIO(ra);
+      boolean written = writeIO(ra);
 
       // getOverflow replaces this object's buffer and length with the next block, so length below
       // is the overflow's.
@@ -434,7 +439,7 @@ public class InvertedIndex implements DrasaTorI, Iterator
         len += (length - 4);
 
         ra.seek(ra.getFilePointer() - 4);
-        buffer.writeIO(ra, true);
+        written &= buffer.writeIO(ra, true);
       }
 
       int end = (int) ra.getFilePointer();
@@ -445,10 +450,15 @@ public class InvertedIndex implements DrasaTorI, Iterator
       ra.writeInt(len);
 
       ra.seek(end);
+
+      // A chain that was read to its end stops at the pointer -1.
+      return written && getOverflowPosition() == -1;
     }
     catch (Exception ex)
     {
       ex.printStackTrace();
+
+      return false;
     }
   }
 }

@@ -85,13 +85,14 @@ public class PrimaryIndex implements Serializable
   public static boolean ReadIO()
   {
     ObjectInputStream ois = null, ois1 = null;
+    FileInputStream in = null, in1 = null;
 
     try
     {
       // word.index is read before files.index, so a missing files.index still gives false.
-      ois = new ObjectInputStream(new FileInputStream(FileName));
+      ois = new ObjectInputStream(in = new FileInputStream(FileName));
       instance = (PrimaryIndex) ois.readObject();
-      ois1 = new ObjectInputStream(new FileInputStream(Files));
+      ois1 = new ObjectInputStream(in1 = new FileInputStream(Files));
       instance.vFiles = (Vector) ois1.readObject();
 
       return true;
@@ -103,11 +104,12 @@ public class PrimaryIndex implements Serializable
     finally
     {
       // A failed close also yields false, because a return in finally overrides the one in try; a
-      // stream that was never opened fails here too.
+      // file that was never opened fails here too. The files are closed rather than the object
+      // streams, which are missing when a file holds no stream header.
       try
       {
-        ois.close();
-        ois1.close();
+        in.close();
+        in1.close();
       }
       catch (Exception ex)
       {
@@ -189,9 +191,7 @@ public class PrimaryIndex implements Serializable
    */
   public boolean close()
   {
-    WriteIO();
-
-    return true;
+    return WriteIO();
   }
 
   /**
@@ -315,8 +315,10 @@ public class PrimaryIndex implements Serializable
 
   public boolean removeEntry(String keyword)
   {
-    // Only the word table changes; getEntry by ID, getWord and getSize still see the entry.
-    words.remove(keyword);
+    // The entry leaves both tables, so getEntry by ID, getWord and getSize no longer see it.
+    PrimaryIndexStructure pis = (PrimaryIndexStructure) words.remove(keyword);
+    if (pis != null)
+      wordIDs.remove(pis.getWordID());
 
     return true;
   }
@@ -354,9 +356,7 @@ public class PrimaryIndex implements Serializable
    */
   public boolean save()
   {
-    WriteIO();
-
-    return true;
+    return WriteIO();
   }
 
   public void setDocsNumber(Integer wordID, int iSub, int numberDoc)

@@ -32,8 +32,10 @@ class SecondIndexIterator implements Iterator
       if (ssi.getlPointer().getSubCollection() == -1)
         return false;
 
-      ssi.readIO(IOFactory.GetSubSecondIndex(ssi.getlPointer().getSubCollection()),
-          ssi.getlPointer().getPostion());
+      // A block that can't be read ends the walk rather than passing for the one before.
+      if (ssi.readIO(IOFactory.GetSubSecondIndex(ssi.getlPointer().getSubCollection()),
+          ssi.getlPointer().getPostion()) == null)
+        return false;
       ssi.setSubCollection(t);
 
       return true;

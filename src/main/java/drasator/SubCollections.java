@@ -62,8 +62,12 @@ public class SubCollections implements java.io.Serializable, CollectionFilterI
    */
   public int addSubCollection(SubCollection subCollection)
   {
-    subCollections.put(new Integer(subCollection.getID()), subCollection);
-    v.add(new Integer(subCollection.getID()));
+    // An ID already present is replaced: it keeps its one place in the filter, and the list
+    // drops the old entry.
+    Object old = subCollections.put(new Integer(subCollection.getID()), subCollection);
+    if (old == null)
+      v.add(new Integer(subCollection.getID()));
+    vSubs.remove(old);
     vSubs.add(subCollection);
 
     return subCollection.getID();
@@ -92,11 +96,11 @@ public class SubCollections implements java.io.Serializable, CollectionFilterI
    */
   public boolean close()
   {
-    writeIO(FileName);
+    boolean written = writeIO(FileName);
     // Afterwards the singleton stays in place with an empty table; GetInstance does not reload it.
     clear();
 
-    return true;
+    return written;
   }
 
   /**
@@ -201,10 +205,11 @@ public class SubCollections implements java.io.Serializable, CollectionFilterI
   public boolean readIO(String file)
   {
     ObjectInputStream ois = null;
+    FileInputStream in = null;
 
     try
     {
-      ois = new ObjectInputStream(new FileInputStream(file));
+      ois = new ObjectInputStream(in = new FileInputStream(file));
 
       subCollections = (Hashtable) ois.readObject();
 
@@ -227,9 +232,10 @@ public class SubCollections implements java.io.Serializable, CollectionFilterI
     {
       try
       {
-        // If the file could not be opened, ois is null and this close fails, giving false; a
-        // return in finally overrides the one in try.
-        ois.close();
+        // If the file could not be opened, in is null and this close fails, giving false; a
+        // return in finally overrides the one in try. The file is closed rather than ois, which
+        // is missing when the file holds no stream header.
+        in.close();
       }
       catch (Exception ex)
       {
@@ -245,8 +251,9 @@ public class SubCollections implements java.io.Serializable, CollectionFilterI
    */
   public int removeSubCollection(int subCollectionID)
   {
-    // Only the table changes; the filter and vSubs keep the ID.
-    subCollections.remove(new Integer(subCollectionID));
+    // The ID leaves the table, the filter and vSubs.
+    vSubs.remove(subCollections.remove(new Integer(subCollectionID)));
+    v.remove(new Integer(subCollectionID));
 
     return subCollectionID;
   }
@@ -267,9 +274,7 @@ public class SubCollections implements java.io.Serializable, CollectionFilterI
    */
   public boolean save()
   {
-    writeIO(FileName);
-
-    return true;
+    return writeIO(FileName);
   }
 
   /**

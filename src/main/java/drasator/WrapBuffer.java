@@ -104,7 +104,8 @@ public class WrapBuffer {
       // Record layout is a 4-byte length followed by that many bytes, the same layout
       // writeIO(file, false) produces.
       length = file.readInt();
-      file.read(buffer, 0, length);
+      // A file that ends before the record does fails the read.
+      file.readFully(buffer, 0, length);
       resetCursor();
       return this;
     } catch (Exception ex) {

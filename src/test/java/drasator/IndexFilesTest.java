@@ -39,6 +39,17 @@ class IndexFilesTest {
 		}
 	}
 
+	@Test
+	void aRemovedWordLeavesBothTablesOfThePrimaryIndex() throws Exception {
+		TestWorld.prepare();
+		PrimaryIndex index = PrimaryIndex.GetInstance();
+		int size = index.getSize();
+		index.addEntry(new PrimaryIndexStructure("tungsten", 7001));
+		index.removeEntry("tungsten");
+		assertNull(index.getEntry(7001));
+		assertEquals(size, index.getSize());
+	}
+
 	static int block(InvertedIndex ii, RandomAccessFile postings, int... ids) throws Exception {
 		int position = (int) postings.length();
 		ii.getBuffer().resetCursor();
