@@ -20,6 +20,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.EmptyBorder;
 
@@ -91,17 +92,17 @@ public class CoalesceDlg extends JDialog
                              {
                                // The loop runs on its own thread, so the event thread stays free
                                // to repaint the progress bar while coalescing.
+                               // Cancel, Coalesce and the checkbox stay disabled until every
+                               // flagged sub collection has been processed, so a second run
+                               // cannot start midway.
+                               btnCancel.setEnabled(false);
+                               btnCoalesce.setEnabled(false);
+                               ckbTotally.setEnabled(false);
+                               progBar.setVisible(true);
                                new Thread()
                                {
                                  public void run()
                                  {
-                                   // Cancel, Coalesce and the checkbox stay disabled until every
-                                   // flagged sub collection has been processed, so a second run
-                                   // cannot start midway.
-                                   btnCancel.setEnabled(false);
-                                   btnCoalesce.setEnabled(false);
-                                   ckbTotally.setEnabled(false);
-                                   progBar.setVisible(true);
                                    for(int i=0; i<lstSubs.getModel().getSize(); i++)
                                    {
                                      SubCollection data=(SubCollection)lstSubs.getModel().getElementAt(i);
@@ -117,10 +118,17 @@ public class CoalesceDlg extends JDialog
                                            progBar);
                                      }
                                    }
-                                   btnCancel.setEnabled(true);
-                                   btnCoalesce.setEnabled(true);
-                                   ckbTotally.setEnabled(true);
-                                   progBar.setVisible(false);
+                                   // The components are changed on the event thread.
+                                   SwingUtilities.invokeLater(new Runnable()
+                                   {
+                                     public void run()
+                                     {
+                                       btnCancel.setEnabled(true);
+                                       btnCoalesce.setEnabled(true);
+                                       ckbTotally.setEnabled(true);
+                                       progBar.setVisible(false);
+                                     }
+                                   });
                                  }
                                }.start();
                              }

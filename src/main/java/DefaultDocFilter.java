@@ -33,32 +33,40 @@ public class DefaultDocFilter extends SGMLScanner
     lastElementName = element.getName();
     if (lastElementName.equals("code") && element.isStartTag())
     {
-      //Categories Name
-      char firstChar =element.getArgument("code").getStrippedValue().charAt(0);
-      // The first letter of the code argument, in either case, picks the sub collection: C=1, E=2,
-      // G=3, M=4, anything else 5. An empty value throws at charAt(0).
-      switch(firstChar)
+      try
       {
-        case 'C':
-        case 'c':
-          subCollectoin = 1;
-          break;
-        case 'E':
-        case 'e':
-          subCollectoin = 2;
-          break;
-        case 'G':
-        case 'g':
-          subCollectoin = 3;
-          break;
-        case 'M':
-        case 'm':
-          subCollectoin = 4;
-          break;
-        default:
-          subCollectoin = 5;
+        //Categories Name
+        char firstChar =element.getArgument("code").getStrippedValue().charAt(0);
+        // The first letter of the code argument, in either case, picks the sub collection: C=1,
+        // E=2, G=3, M=4, anything else 5. An empty or missing value throws; as in the indexer,
+        // the choice then stays and the scan goes on.
+        switch(firstChar)
+        {
+          case 'C':
+          case 'c':
+            subCollectoin = 1;
+            break;
+          case 'E':
+          case 'e':
+            subCollectoin = 2;
+            break;
+          case 'G':
+          case 'g':
+            subCollectoin = 3;
+            break;
+          case 'M':
+          case 'm':
+            subCollectoin = 4;
+            break;
+          default:
+            subCollectoin = 5;
+        }
+        wds.setSubCollection(subCollectoin);
       }
-      wds.setSubCollection(subCollectoin);
+      catch(Exception ex)
+      {
+        ex.printStackTrace();
+      }
     }
   }
 

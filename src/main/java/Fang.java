@@ -10,6 +10,7 @@ import drasator.SubCollections;
 import drasator.SubSecondIndex;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Iterator;
 
@@ -70,6 +71,7 @@ public class Fang
     IOFactory.GetSubInvertedIndex(subCollection);
     RandomAccessFile raSSI = IOFactory.GetSubSecondIndex(subCollection);
     RandomAccessFile raWrite = null;
+    RandomAccessFile raSSIWrite = null;
 
     SubSecondIndex ssi = SubSecondIndex.GetInstance();
     ssi.setSubCollection(subCollection);
@@ -82,6 +84,10 @@ public class Fang
       // "3_1215"; setLength(0) drops anything left from an earlier run.
       raWrite = new RandomAccessFile(ResourceFactory.getConfigure().getOutputFilePath()+""+subCollection+"_1215", "rw");
       raWrite.setLength(0);
+      // The second index is rewritten in a copy named with "_1216", so a run that fails leaves
+      // both files as they were.
+      raSSIWrite = new RandomAccessFile(ResourceFactory.getConfigure().getOutputFilePath()+""+subCollection+"_1216", "rw");
+      raSSIWrite.setLength(0);
       progBar.setString("Coalescing Sub Collection ID:"+subCollection+" ...");
       // One progress step per fixed-length second index record; the record count is file length
       // divided by LENGTH.
@@ -98,17 +104,22 @@ public class Fang
         // The new offset must be taken before writeWholeBlock, which moves the write pointer past
         // the block.
         ssi.setPointer((int)raWrite.getFilePointer());
-        ii.writeWholeBlock(raWrite, totally);
-        // Record i is rewritten in place with the new offset.
-        ssi.writeIOByRecord(i);
+        // Record i is written with the new offset at its place in the copy. A block or record that
+        // can't be written stops the run before any file is replaced.
+        if (!ii.writeWholeBlock(raWrite, totally) || !ssi.writeIOByRecord(raSSIWrite, i))
+          throw new IOException("Sub Collection ID:"+subCollection+" can't be coalesced");
       }
       raWrite.close();
+      raSSIWrite.close();
       String fileName = IOFactory.GetSubInvertedIndexName(subCollection);
-      // The old file is closed before the delete and rename, then reopened, so later reads see the
-      // coalesced file.
+      String ssiName = IOFactory.GetSubSecondIndexName(subCollection);
+      // The old files are closed before the delete and rename, then reopened, so later reads see
+      // the coalesced files.
       IOFactory.Close(subCollection);
       new File(fileName).delete();
       new File(ResourceFactory.getConfigure().getOutputFilePath()+""+subCollection+"_1215").renameTo(new File(fileName));
+      new File(ssiName).delete();
+      new File(ResourceFactory.getConfigure().getOutputFilePath()+""+subCollection+"_1216").renameTo(new File(ssiName));
       IOFactory.Open(subCollection);
     }
     catch(Exception ex)

@@ -93,6 +93,8 @@ public class ParseInterStructure{
 		Integer tmpDocID;
 		int position=0;
 		int nextWordID=0;
+		// A word or document that can't be saved is skipped, and the result is false.
+		boolean saved=true;
 		Enumeration en=htDocsInWord.keys();
 		while (en.hasMoreElements()) {
 			tmpString=(String)en.nextElement();
@@ -109,7 +111,7 @@ public class ParseInterStructure{
 					mi.writeIO(ii.getBuffer());
 				}
 				ii.getBuffer().setEnd(-1);
-				ii.writeIO(raPosting);
+				saved&=ii.writeIO(raPosting);
 				// The word is not yet in the primary index in any sub-collection. It gets a
 				// second-index record with an empty cross pointer (-1,-1) and a new word ID.
 				pis=PrimaryIndex.GetInstance().getEntry(tmpString);
@@ -122,7 +124,7 @@ public class ParseInterStructure{
 					// because the postings offset is already stored in ssi.
 					position=(int)raSecondIndex.length();
 					raSecondIndex.seek(position);
-					ssi.writeIO(raSecondIndex);
+					saved&=ssi.writeIO(raSecondIndex);
 					nextWordID=PrimaryIndex.GetInstance().getNextWordID();
 					pis =new PrimaryIndexStructure(tmpString,nextWordID,subCollection,position,v.size());
 					SubCollections.GetInstance().
@@ -142,7 +144,7 @@ public class ParseInterStructure{
 					while (it1.hasNext()) {
 						s1=(SubSecondIndex)it1.next();
 						if (s1.getSubCollection()==subCollection){
-							IOFactory.SetOFLinkInII(s1,position);
+							saved&=IOFactory.SetOFLinkInII(s1,position);
 							flag=true;
 							break;
 						}
@@ -155,7 +157,7 @@ public class ParseInterStructure{
 						ssi.set(cp,position);
 						position=(int)raSecondIndex.length();
 						raSecondIndex.seek(position);
-						ssi.writeIO(raSecondIndex);
+						saved&=ssi.writeIO(raSecondIndex);
 						pis.setCrossPointer(subCollection,position);
 						SubCollections.GetInstance().
 							getSubCollection(subCollection).incrWords();
@@ -164,6 +166,7 @@ public class ParseInterStructure{
 			}
 			catch(Exception ex){
 				ex.printStackTrace();
+				saved=false;
 			}
 		}
 		// This pass must follow the word pass. Line 169 looks up each word's ID, and every word
@@ -179,7 +182,7 @@ public class ParseInterStructure{
 				// readIOByRecord leaves the file pointer after the record. Stepping back one
 				// record length lets the update overwrite it in place.
 				raDoc.seek(raDoc.getFilePointer()-DocIndex.LENGTH);
-				tmpDI.writeIOByRecord(raDoc,tmpDocID.intValue());
+				saved&=tmpDI.writeIOByRecord(raDoc,tmpDocID.intValue());
 
 				v=(Vector)htWordsInDoc.get(tmpDocID);
 				raDocPosting.seek(position);
@@ -193,12 +196,13 @@ public class ParseInterStructure{
 					dp.writeIO(dii.getBuffer());
 				}
 				dii.getBuffer().setEnd();
-				dii.writeIO(raDocPosting);
+				saved&=dii.writeIO(raDocPosting);
 			}catch (Exception ex) {
 				ex.printStackTrace();
+				saved=false;
 			}
 		}
-		return true;
+		return saved;
 	}
 
 	public void setSubCollection(int iSubCollection){

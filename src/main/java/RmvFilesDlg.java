@@ -18,6 +18,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.EmptyBorder;
 
@@ -92,26 +93,36 @@ public class RmvFilesDlg extends JDialog{
 			public void actionPerformed(ActionEvent e) {
 				// Removal runs on its own thread so the progress bar can repaint while files are
 				// deleted.
+				// Both buttons stay disabled until all checked files are processed, so a
+				// second removal cannot start meanwhile.
+				btnCancel.setEnabled(false);
+				btnRemove.setEnabled(false);
+				progBar.setVisible(true);
 				new Thread() {
 					public void run() {
-						// Both buttons stay disabled until all checked files are processed, so a
-						// second removal cannot start meanwhile.
-						btnCancel.setEnabled(false);
-						btnRemove.setEnabled(false);
-						progBar.setVisible(true);
 						DataFileStructure data;
 						// The loop walks from the last item down, so a removal that shrinks the
-						// list does not shift entries not yet visited.
+						// list does not shift entries not yet visited. The list and the
+						// components are changed on the event thread.
 						for(int i=lstDataFiles.getModel().getSize()-1;i>=0;i--){
 							data=(DataFileStructure)lstDataFiles.getModel().getElementAt(i);
 							if (data.getIsSelected()){
 								Fang.GetInstance().deleteFile(data.getFileName(),progBar);
-								PrimaryIndex.GetInstance().removeFile(data.getFileName());
+								final String name=data.getFileName();
+								SwingUtilities.invokeLater(new Runnable() {
+									public void run() {
+										PrimaryIndex.GetInstance().removeFile(name);
+									}
+								});
 							}
 						}
-						progBar.setVisible(false);
-						btnCancel.setEnabled(true);
-						btnRemove.setEnabled(true);
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								progBar.setVisible(false);
+								btnCancel.setEnabled(true);
+								btnRemove.setEnabled(true);
+							}
+						});
 					}
 				}.start();
 			}

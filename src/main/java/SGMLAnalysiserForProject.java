@@ -28,7 +28,8 @@ public class SGMLAnalysiserForProject extends SGMLScanner {
 	private int fileCount=0;
 	private String fileName;
 	private RandomAccessFile fr;
-	private String lastElementName;
+	// Empty, not null, so that text before the first element (a blank line, say) can be read.
+	private String lastElementName="";
 	private LexicalAnalysisForProject lexicalAnalysis;
 	private OutputI out=new DefaultOutput();
 	private JProgressBar progBar;
@@ -58,6 +59,11 @@ public void analysisFile(String fileName) {
 		startScanner(fr);
 	} catch (Exception ex) {
 		ex.printStackTrace();
+		// exit, which closes the file, does not run after a failure.
+		try {
+			fr.close();
+		} catch (Exception ex1) {
+		}
 	}
 }
 protected void element(SGMLElement element) {
@@ -65,15 +71,19 @@ protected void element(SGMLElement element) {
 	 try {
 		 if (lastElementName.equals("newsitem")){
 			 if(element.isStartTag()){
+				 // An item whose id or file name can't be read keeps -1 and is left out at its end.
+				 DI.setDocID(-1);
 				 String documentID=element.getArgument("itemid").getStrippedValue();
-				 DI.setDocID(Integer.parseInt(documentID));
 				 // Keeps the eight characters before a four-character extension. For example,
 				 // "x/12345678.xml" gives "12345678".
 				 DI.setFileName(fileName.substring(fileName.length()-12,fileName.length()-4));
 				 DI.setStartP((int)fr.getFilePointer());
+				 DI.setDocID(Integer.parseInt(documentID));
 				 // Items with no matching code element fall into SUB_OTHER.
 				 subCollectoin=SGMLAnalysiserForProject.SUB_OTHER;
 				 fileCount++;
+			 }else if (DI.getDocID()==-1){
+				 lexicalAnalysis.init();
 			 }else{
 				 DI.setDocLen( (int)fr.getFilePointer()-11-DI.getStartP());
 				 DI.writeIOByRecord(DI.getDocID());

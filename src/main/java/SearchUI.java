@@ -36,6 +36,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.TableModelEvent;
@@ -242,7 +243,7 @@ public class SearchUI extends JDialog {
         c.gridx = 3;
         panel.add(lbltf, c);
         c.gridx = 4;
-        for (int i = 0; i < idfs.length; i++)
+        for (int i = 0; i < tfs.length; i++)
             cmbTFs.addItem(tfs[i].getDescription());
         panel.add(cmbTFs, c);
 
@@ -350,6 +351,11 @@ public class SearchUI extends JDialog {
                                 .getDocumentStructure().getDocID());
                         showDocDlg.setVisible(true);
                     } catch (Exception ex) {
+                        // A row whose document can't be read is reported.
+                        if (cellIndex >= 0)
+                            JOptionPane.showMessageDialog(SearchUI.this,
+                                    "The document can't be read.", "Error",
+                                    JOptionPane.ERROR_MESSAGE);
                     }
                 }
             }
@@ -527,19 +533,23 @@ public class SearchUI extends JDialog {
                     return;
                 // File insertion runs on its own thread so the event thread stays free to repaint
                 // the progress bar. Menus, the search button and the table are disabled until it
-                // ends.
+                // ends; the components are changed on the event thread.
+                disableComponents();
+                progBar.setVisible(true);
+                progBar.setString("Adding Files...");
                 Thread thrd = new Thread() {
                     public void run() {
                         File[] data_file = null;
                         // The selection is read inside the thread, after the chooser has already
                         // closed with Approve.
                         data_file = fileChooser.getSelectedFiles();
-                        disableComponents();
-                        progBar.setVisible(true);
-                        progBar.setString("Adding Files...");
                         Fang.GetInstance().insertFiles(data_file, progBar);
-                        progBar.setVisible(false);
-                        enableComponents();
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                progBar.setVisible(false);
+                                enableComponents();
+                            }
+                        });
                     }
                 };
                 thrd.start();

@@ -150,8 +150,12 @@ public class Searcher {
 		return this.getFileContent(di);
 	}
 
+	/**
+	 * null when the document's data file can't be read.
+	 */
 	public WholeDocStr getFileContent(DocIndex ds) {
-		return this.ddf.getFilteredStructure(this.getWholeDoc(ds));
+		String doc = this.getWholeDoc(ds);
+		return doc == null ? null : this.ddf.getFilteredStructure(doc);
 	}
 
 	public WholeDocStr getFileContent(int docID) {
@@ -162,11 +166,11 @@ public class Searcher {
 
 	public String getFileTitles(DocIndex ds) {
 		String buff = this.getWholeDoc(ds);
-		int index1 = buff.indexOf("<title>", 0);
-		int index2 = buff.indexOf("</title>", index1);
+		int index1 = buff == null ? -1 : buff.indexOf("<title>", 0);
+		int index2 = index1 == -1 ? -1 : buff.indexOf("</title>", index1);
 		// Skips the 7 characters of "<title>" to return only the text between the first title
-		// tags.
-		return buff.substring(index1 + 7, index2);
+		// tags. A document without them, or whose file can't be read, has an empty title.
+		return index2 == -1 ? "" : buff.substring(index1 + 7, index2);
 	}
 
 	public String getFileTitles(int docID) {
@@ -222,7 +226,7 @@ public class Searcher {
 			f = new RandomAccessFile(ResourceFactory.getConfigure().getDataCollectionPath()
 					+ ds.getFileName() + ".xml", "r");
 			f.seek(ds.getStartP());
-			f.read(this.fileBuffer, 0, ds.getDocLen() - 1);
+			f.read(this.fileBuffer, 0, ds.getDocLen());
 			return (new String(this.fileBuffer, 0, ds.getDocLen())).trim();
 
 		} catch (Exception ex) {
@@ -261,6 +265,8 @@ public class Searcher {
 		if (this.tsContainsDocID(docID)) {
 			return;
 		}
+		// A document is scored once a search, whichever query word finds it first.
+		this.hs.add(new MyInteger(docID));
 		// When full, the candidate is scored in a scratch object and replaces ts.last() only if it
 		// scores higher.
 		if (this.ts.size() >= this.dss.length) {
@@ -350,6 +356,7 @@ public class Searcher {
 	public Set search(String string) {
 		this.initDSS();
 		this.ts.clear();
+		this.hs.clear();
 		this.parseQuery(string);
 		this.updateQueryWeight();
 		Enumeration enumeration = this.htWords.keys();

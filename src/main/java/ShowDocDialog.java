@@ -149,7 +149,7 @@ public class ShowDocDialog extends JDialog {
 		// row five
 		iY++;
 		JLabel lbl5 = new JLabel("Content:");
-		lbl3.setBorder(emptyBd);
+		lbl5.setBorder(emptyBd);
 		c.gridy = iY;
 		c.gridx = 0;
 		// The content label spans both columns, above the text area.

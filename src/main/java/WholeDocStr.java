@@ -125,7 +125,7 @@ public class WholeDocStr implements Serializable {
 	}
 	
 	public String toString() {
-		return("[Title]" + strTitle + "\n[Author]" + strAuthor + "\n[Date]" + strDate + "\n[Content" + strContent);
+		return("[Title]" + strTitle + "\n[Author]" + strAuthor + "\n[Date]" + strDate + "\n[Content]" + strContent);
 	}
 	
 	

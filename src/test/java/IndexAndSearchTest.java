@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static utility.TestWorld.await;
 import static utility.TestWorld.click;
@@ -13,7 +14,9 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JFrame;
@@ -43,6 +46,9 @@ class IndexAndSearchTest {
 	@BeforeAll
 	static void world() throws Exception {
 		TestWorld.prepare();
+		// An item without a title, in a file that begins with a blank line.
+		Files.writeString(dataFile("19960823.xml").toPath(),
+				"\n<newsitem itemid=\"2299\">\n<text><p>tungsten</p></text>\n</newsitem>\n");
 	}
 
 	@BeforeEach
@@ -93,6 +99,12 @@ class IndexAndSearchTest {
 		add("19960820.xml");
 		assertArrayEquals(new int[] { 1, 1, 1, 1, 3 }, docsPerSubCollection());
 		assertEquals(3, PrimaryIndex.GetInstance().getAllFiles().size());
+
+		// The first file of a start, as a new analyser reads it.
+		SGMLAnalysiserForProject first = new SGMLAnalysiserForProject();
+		first.setProgBar(new JProgressBar());
+		first.analysisFile(dataFile("19960823.xml").getPath());
+		assertArrayEquals(new int[] { 1, 1, 1, 1, 4 }, docsPerSubCollection());
 	}
 
 	@Test
@@ -101,6 +113,8 @@ class IndexAndSearchTest {
 		Searcher searcher = new Searcher();
 		assertArrayEquals(new int[] { 2286, 2290 }, search(searcher, "steel prices"));
 		assertEquals("Steel prices rise in Europe", searcher.getFileTitles(2286));
+		// A shorter document read after a longer one ends where it ends.
+		assertTrue(searcher.getWholeDoc(2287).endsWith("</metadata>"));
 		// "expected" and "expect" share a stem.
 		assertArrayEquals(new int[] { 2291, 2290 }, search(searcher, "expected"));
 		assertArrayEquals(new int[0], search(searcher, "the of"));
@@ -110,6 +124,36 @@ class IndexAndSearchTest {
 
 		searcher.setTopFileReturn(1);
 		assertArrayEquals(new int[] { 2286 }, search(searcher, "steel prices"));
+	}
+
+	@Test
+	void aDocumentThatTwoQueryWordsFindIsListedOnceWhenTheResultsAreFull() throws Exception {
+		// More items than the 5000 results that a search keeps; the first three have both words.
+		StringBuilder items = new StringBuilder();
+		for (int id = 1; id <= 5003; id++)
+			items.append("<newsitem itemid=\"" + id + "\">\n<title>T</title>\n<text><p>alpha "
+					+ (id <= 3 ? "beta" : "gamma") + "</p></text>\n</newsitem>\n");
+		Files.writeString(dataFile("19970101.xml").toPath(), items);
+		add("19970101.xml");
+		int[] ids = search(new Searcher(), "beta alpha");
+		assertArrayEquals(new int[] { 3, 2, 1, 5000 }, Arrays.copyOf(ids, 4));
+		assertEquals(ids.length, Arrays.stream(ids).distinct().count());
+	}
+
+	@Test
+	void aDocumentWithoutATitleOrWhoseDataFileIsGoneIsListedWithAnEmptyTitle() throws Exception {
+		add("19960821.xml", "19960823.xml");
+		Searcher searcher = new Searcher();
+		assertTrue(SearchOnce.rows(searcher, "tungsten").startsWith("2299, , "));
+		File moved = new File("data", "moved.xml");
+		assertTrue(dataFile("19960821.xml").renameTo(moved));
+		try {
+			assertTrue(SearchOnce.rows(searcher, "copper").startsWith("2290, , "));
+			// The document dialog gets nothing to show.
+			assertNull(searcher.getFileContent(2290));
+		} finally {
+			moved.renameTo(dataFile("19960821.xml"));
+		}
 	}
 
 	@Test
