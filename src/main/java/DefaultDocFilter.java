@@ -44,24 +44,24 @@ public class DefaultDocFilter extends SGMLScanner
         {
           case 'C':
           case 'c':
-            subCollectoin = 1;
+            subCollection = 1;
             break;
           case 'E':
           case 'e':
-            subCollectoin = 2;
+            subCollection = 2;
             break;
           case 'G':
           case 'g':
-            subCollectoin = 3;
+            subCollection = 3;
             break;
           case 'M':
           case 'm':
-            subCollectoin = 4;
+            subCollection = 4;
             break;
           default:
-            subCollectoin = 5;
+            subCollection = 5;
         }
-        wds.setSubCollection(subCollectoin);
+        wds.setSubCollection(subCollection);
       }
       catch(Exception ex)
       {
@@ -114,7 +114,7 @@ public class DefaultDocFilter extends SGMLScanner
 
   private String result;
 
-  private int subCollectoin;
+  private int subCollection;
 
   private WholeDocStr wds = new WholeDocStr();
 }

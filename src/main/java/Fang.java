@@ -170,7 +170,7 @@ public class Fang
           // where it was just read (file pointer minus LENGTH).
           di.setFileName("aaaaaaaa");
           cp.set(di.getPointer().getSubCollection(),
-                 di.getPointer().getPostion());
+                 di.getPointer().getPosition());
           di.writeIO((int)ra.getFilePointer() - DocIndex.LENGTH);
           RandomAccessFile raDP = IOFactory.GetSubDocInvertedIndex(cp);
           // subID is kept here because cp is overwritten below by each word's cross pointer.
@@ -185,7 +185,7 @@ public class Fang
             IOFactory.GetSubSecondIndex(cp);
 
             ssi.setSubCollection(cp.getSubCollection());
-            ssi.readIO(cp.getPostion());
+            ssi.readIO(cp.getPosition());
 
             // Only the first entry of this sub collection is handled
             for(Iterator it1=ssi.getIterator(); it1.hasNext(); )
@@ -238,7 +238,7 @@ public class Fang
         {
           di.setFileName("aaaaaaaa");
           cp.set(di.getPointer().getSubCollection(),
-                 di.getPointer().getPostion());
+                 di.getPointer().getPosition());
           di.writeIO((int)ra.getFilePointer() - DocIndex.LENGTH);
           RandomAccessFile raDP = IOFactory.GetSubDocInvertedIndex(cp);
           int subID = cp.getSubCollection();
@@ -252,7 +252,7 @@ public class Fang
             IOFactory.GetSubSecondIndex(cp);
 
             ssi.setSubCollection(cp.getSubCollection());
-            ssi.readIO(cp.getPostion());
+            ssi.readIO(cp.getPosition());
 
             // Only the first entry of this sub collection is handled
             for(Iterator it1=ssi.getIterator(); it1.hasNext(); )

@@ -33,13 +33,13 @@ public class SGMLAnalysiserForProject extends SGMLScanner {
 	private LexicalAnalysisForProject lexicalAnalysis;
 	private OutputI out=new DefaultOutput();
 	private JProgressBar progBar;
-	private int subCollectoin ;
+	private int subCollection ;
 public SGMLAnalysiserForProject() {
 	super();
 	fr=null;
 	DI=DocIndex.GetInstance();
 	fileName=null;
-	subCollectoin=SGMLAnalysiserForProject.SUB_OTHER;
+	subCollection=SGMLAnalysiserForProject.SUB_OTHER;
 	lexicalAnalysis=new LexicalAnalysisForProject();
 	// A sub-collection constant minus one is its array index. For example, SUB_CCAT (1) maps to
 	// PISS[0] and SUB_OTHER (5) maps to PISS[4].
@@ -80,7 +80,7 @@ protected void element(SGMLElement element) {
 				 DI.setStartP((int)fr.getFilePointer());
 				 DI.setDocID(Integer.parseInt(documentID));
 				 // Items with no matching code element fall into SUB_OTHER.
-				 subCollectoin=SGMLAnalysiserForProject.SUB_OTHER;
+				 subCollection=SGMLAnalysiserForProject.SUB_OTHER;
 				 fileCount++;
 			 }else if (DI.getDocID()==-1){
 				 lexicalAnalysis.init();
@@ -88,7 +88,7 @@ protected void element(SGMLElement element) {
 				 DI.setDocLen( (int)fr.getFilePointer()-11-DI.getStartP());
 				 DI.writeIOByRecord(DI.getDocID());
 
-				 PISS[subCollectoin-1].merge(lexicalAnalysis.getWordsInDoc(),new Integer(DI.getDocID()));
+				 PISS[subCollection-1].merge(lexicalAnalysis.getWordsInDoc(),new Integer(DI.getDocID()));
 				 lexicalAnalysis.init();
 				 // Flushes every MaxFile documents when MaxFile is positive. MaxFile starts at -1,
 				 // so otherwise only exit flushes.
@@ -103,10 +103,10 @@ protected void element(SGMLElement element) {
 			 // Letters other than C, E, G and M also leave it unchanged.
 			 char firstChar=element.getArgument("code").getStrippedValue().charAt(0);
 			 switch(firstChar){
-			 	case 'C': case 'c': subCollectoin=SGMLAnalysiserForProject.SUB_CCAT; break;
-			 	case 'E': case 'e': subCollectoin=SGMLAnalysiserForProject.SUB_ECAT; break;
-			 	case 'G': case 'g': subCollectoin=SGMLAnalysiserForProject.SUB_GCAT; break;
-			 	case 'M': case 'm': subCollectoin=SGMLAnalysiserForProject.SUB_MCAT; break;
+			 	case 'C': case 'c': subCollection=SGMLAnalysiserForProject.SUB_CCAT; break;
+			 	case 'E': case 'e': subCollection=SGMLAnalysiserForProject.SUB_ECAT; break;
+			 	case 'G': case 'g': subCollection=SGMLAnalysiserForProject.SUB_GCAT; break;
+			 	case 'M': case 'm': subCollection=SGMLAnalysiserForProject.SUB_MCAT; break;
 			 }
 		 }
 	} catch (Exception ex) {

@@ -378,7 +378,7 @@ public class Searcher {
 			pis.getCrossPointer(cp);
 
 			this.ssi.setSubCollection(cp.getSubCollection());
-			this.ssi.readIO(cp.getPostion());
+			this.ssi.readIO(cp.getPosition());
 
 			Iterator ssiIt = this.ssi.getIterator();
 			while (ssiIt.hasNext()) {

@@ -50,9 +50,9 @@ public class VSMUtility {
 
         DocInvertedIndex dii = DocInvertedIndex.GetInstance();
         dii.setSubCollection(di.getPointer().getSubCollection());
-        dii.readIO(di.getPointer().getPostion());
+        dii.readIO(di.getPointer().getPosition());
 
-        int maxFreq = dii.getMaxFrequence();
+        int maxFreq = dii.getMaxFrequency();
         float retWeight = 0;
         float retDocWeight = 0;
 
@@ -92,9 +92,9 @@ public class VSMUtility {
 
         DocInvertedIndex dii = DocInvertedIndex.GetInstance();
         dii.setSubCollection(di.getPointer().getSubCollection());
-        dii.readIO(di.getPointer().getPostion());
+        dii.readIO(di.getPointer().getPosition());
 
-        int maxFreq = dii.getMaxFrequence();
+        int maxFreq = dii.getMaxFrequency();
 
         float retValue = 0;
 
@@ -118,7 +118,7 @@ public class VSMUtility {
      */
     public static float GetDocWeight(DocInvertedIndex dii, int subCollection, CollectionFilterI filter,
             IDFI idf, TFI tf) {
-        int maxFreq = dii.getMaxFrequence();
+        int maxFreq = dii.getMaxFrequency();
         float retValue = 0;
 
         // Get iterator to travel the docinvertedindex.
@@ -138,7 +138,7 @@ public class VSMUtility {
         DocInvertedIndex dii = DocInvertedIndex.GetInstance();
         dii.setSubCollection(di.getPointer().getSubCollection());
 
-        dii.readIO(di.getPointer().getPostion());
+        dii.readIO(di.getPointer().getPosition());
 
         return GetDocWeight(dii, dii.getSubCollection(), filter, idf, tf);
     }

@@ -17,7 +17,7 @@ public class CrossPointer implements Serializable {
 	// 长度
 	public static int LENGTH = 5;
 
-	private int postion;
+	private int position;
 	/**
 	 * Kept as a byte, so numbers outside -128..127 wrap (200 becomes -56). -1 marks an unset or
 	 * failed pointer.
@@ -30,15 +30,15 @@ public class CrossPointer implements Serializable {
 	}
 
 	public CrossPointer() {
-		postion = 0;
+		position = 0;
 	}
 
 	public static CrossPointer GetInstance() {
 		return CP;
 	}
 
-	public int getPostion() {
-		return postion;
+	public int getPosition() {
+		return position;
 	}
 
 	public int getSubCollection() {
@@ -56,7 +56,7 @@ public class CrossPointer implements Serializable {
 			subCollection = file.readByte();
 
 			/* 在subCollection个子倒排索引当中的偏移 */
-			postion = file.readInt();
+			position = file.readInt();
 		} catch (Exception ex) {
 			try {
 				// Rewinds so a failed read leaves the file where it started.
@@ -64,7 +64,7 @@ public class CrossPointer implements Serializable {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			setErrorVale();
+			setErrorValue();
 		} finally {
 			// Always returns this. After a failed read both fields are -1.
 			return this;
@@ -80,14 +80,14 @@ public class CrossPointer implements Serializable {
 	 * Set the error value once while I/O operation incurs an exception.
 	 *  
 	 */
-	private void setErrorVale() {
+	private void setErrorValue() {
 		subCollection = -1;
-		postion = -1;
+		position = -1;
 	}
 
 	// 设置在倒排文件中的偏移
 	public void setPosition(int iPosition) {
-		postion = iPosition;
+		position = iPosition;
 	}
 
 	public void setSubCollection(int iSubCollection) {
@@ -104,7 +104,7 @@ public class CrossPointer implements Serializable {
 			file.writeByte(subCollection);
 
 			// 偏移地址
-			file.writeInt(postion);
+			file.writeInt(position);
 			return true;
 		} catch (Exception ex) {
 			try {

@@ -172,7 +172,7 @@ public class DocIndex implements DrasaTorI {
 	public void setPointer(CrossPointer iPointer) {
 		// Copies the values, so this record never shares the caller's pointer object.
 		pointer
-				.set(iPointer.getSubCollection(), iPointer.getPostion());
+				.set(iPointer.getSubCollection(), iPointer.getPosition());
 	}
 
 	public void setStartP(int iStart) {

@@ -51,7 +51,7 @@ public class DocInvertedIndex implements DrasaTorI, Iterator {
 	}
 
 	// 获取最大词频
-	public int getMaxFrequence() {
+	public int getMaxFrequency() {
 		int max = 0;
 
 		buffer.resetCursor();
@@ -118,7 +118,7 @@ public class DocInvertedIndex implements DrasaTorI, Iterator {
 	public Object readIO(RandomAccessFile file) {
 		try {
 			buffer.readIO(file);
-			// The length taken from the buffer bounds both iteration and getMaxFrequence.
+			// The length taken from the buffer bounds both iteration and getMaxFrequency.
 			length = buffer.getLength();
 			return this;
 		} catch (Exception ex) {

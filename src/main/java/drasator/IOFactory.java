@@ -127,7 +127,7 @@ public class IOFactory {
 		RandomAccessFile ra = ((IOSubCollection) htIOS.get(new Integer(
 				subCollection.getSubCollection()))).getSubDocInvertedIndex();
 		try {
-			ra.seek(subCollection.getPostion());
+			ra.seek(subCollection.getPosition());
 			return ra;
 		} catch (Exception ex) {
 			return null;
@@ -151,7 +151,7 @@ public class IOFactory {
 		RandomAccessFile ra = ((IOSubCollection) htIOS.get(new Integer(
 				subCollection.getSubCollection()))).getSubInvertedIndex();
 		try {
-			ra.seek(subCollection.getPostion());
+			ra.seek(subCollection.getPosition());
 			return ra;
 		} catch (Exception ex) {
 			return null;
@@ -187,7 +187,7 @@ public class IOFactory {
 		RandomAccessFile ra = ((IOSubCollection) htIOS.get(new Integer(
 				subCollection.getSubCollection()))).getSubSecondIndex();
 		try {
-			ra.seek(subCollection.getPostion());
+			ra.seek(subCollection.getPosition());
 			return ra;
 		} catch (Exception ex) {
 			return null;
@@ -219,7 +219,7 @@ public class IOFactory {
 
 			// 把此时的交叉引用存到CP
 			CP.set(SSI.getlPointer().getSubCollection(), SSI
-					.getlPointer().getPostion());
+					.getlPointer().getPosition());
 
 			// 设定该新插入的二级次要索引的下一个倒排位置（因为并没有修改第一次自己添加的倒排引用，因此可以设定后一个，即可把三者串成链状）
 			// 原来最开始第一次在磁盘文件该点，添加的是“上节索引”结点，现在加上的是“下一个结点”

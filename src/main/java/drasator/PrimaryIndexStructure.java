@@ -128,7 +128,7 @@ public class PrimaryIndexStructure implements Serializable
 
   public void setCrossPointer(CrossPointer cp)
   {
-    setCrossPointer(cp.getSubCollection(), cp.getPostion());
+    setCrossPointer(cp.getSubCollection(), cp.getPosition());
   }
 
   public void setDocs(int iSub, int iValue)

@@ -34,7 +34,7 @@ class SecondIndexIterator implements Iterator
 
       // A block that can't be read ends the walk rather than passing for the one before.
       if (ssi.readIO(IOFactory.GetSubSecondIndex(ssi.getlPointer().getSubCollection()),
-          ssi.getlPointer().getPostion()) == null)
+          ssi.getlPointer().getPosition()) == null)
         return false;
       ssi.setSubCollection(t);
 

@@ -23,7 +23,7 @@ public class SubSecondIndex implements DrasaTorI {
 
   private int pointer = -1;
 
-  private int subCollectin = -1;
+  private int subCollection = -1;
   
   public static SubSecondIndex GetInstance() {
     return SSI;
@@ -44,7 +44,7 @@ public class SubSecondIndex implements DrasaTorI {
   }
 
   public int getSubCollection() {
-    return subCollectin;
+    return subCollection;
   }
 
   public CrossPointer getlPointer() {
@@ -52,9 +52,9 @@ public class SubSecondIndex implements DrasaTorI {
   }
 
   public Object readIO(int position) {
-    // The file is chosen by subCollectin, so setSubCollection must be called before the overloads
+    // The file is chosen by subCollection, so setSubCollection must be called before the overloads
     // that take no file.
-    return readIO(IOFactory.GetSubSecondIndex(subCollectin), position);
+    return readIO(IOFactory.GetSubSecondIndex(subCollection), position);
   }
 
   public Object readIO(RandomAccessFile file, int position) {
@@ -68,7 +68,7 @@ public class SubSecondIndex implements DrasaTorI {
   }
 
   public Object readIO() {
-    return readIO(IOFactory.GetSubSecondIndex(subCollectin));
+    return readIO(IOFactory.GetSubSecondIndex(subCollection));
   }
 
   public Object readIO(RandomAccessFile file) {
@@ -109,7 +109,7 @@ public class SubSecondIndex implements DrasaTorI {
   public void setLPointer(CrossPointer iLPointer) {
     // Copies the two values into the existing LPointer, so later changes to the argument do not
     // affect this record.
-    LPointer.set(iLPointer.getSubCollection(), iLPointer.getPostion());
+    LPointer.set(iLPointer.getSubCollection(), iLPointer.getPosition());
   }
 
   public void setPointer(int iPointer) {
@@ -117,11 +117,11 @@ public class SubSecondIndex implements DrasaTorI {
   }
 
   public void setSubCollection(int iSubCollection) {
-    subCollectin = iSubCollection;
+    subCollection = iSubCollection;
   }
 
   public boolean writeIO(int position) {
-    return writeIO(IOFactory.GetSubSecondIndex(subCollectin), position);
+    return writeIO(IOFactory.GetSubSecondIndex(subCollection), position);
   }
 
   public boolean writeIO(RandomAccessFile file, int position) {
@@ -135,7 +135,7 @@ public class SubSecondIndex implements DrasaTorI {
   }
 
   public boolean writeIO() {
-    return writeIO(IOFactory.GetSubSecondIndex(subCollectin));
+    return writeIO(IOFactory.GetSubSecondIndex(subCollection));
   }
 
   public boolean writeIO(RandomAccessFile file) {

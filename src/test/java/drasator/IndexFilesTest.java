@@ -34,7 +34,7 @@ class IndexFilesTest {
 			read.readIOByRecord(file, 2286);
 			assertEquals(List.of(2286, "19960820", 40, 900, 3, 84), List.of(read.getDocID(), read.getFileName(),
 					read.getStartP(), read.getDocLen(), read.getPointer().getSubCollection(),
-					read.getPointer().getPostion()));
+					read.getPointer().getPosition()));
 			assertNull(read.readIOByRecord(file, 2287));
 		}
 	}
