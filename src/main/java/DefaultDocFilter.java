@@ -37,29 +37,29 @@ public class DefaultDocFilter extends SGMLScanner
       {
         //Categories Name
         char firstChar =element.getArgument("code").getStrippedValue().charAt(0);
-        // The first letter of the code argument, in either case, picks the sub collection: C=1,
-        // E=2, G=3, M=4, anything else 5. An empty or missing value throws; as in the indexer,
-        // the choice then stays and the scan goes on.
+        // The first letter of the code argument, in either case, picks the sub collection: C for
+        // CCAT, E for ECAT, G for GCAT, M for MCAT, anything else OTHER. An empty or missing value
+        // throws; as in the indexer, the choice then stays and the scan goes on.
         switch(firstChar)
         {
           case 'C':
           case 'c':
-            subCollection = 1;
+            subCollection = SGMLAnalysiserForProject.SUB_CCAT;
             break;
           case 'E':
           case 'e':
-            subCollection = 2;
+            subCollection = SGMLAnalysiserForProject.SUB_ECAT;
             break;
           case 'G':
           case 'g':
-            subCollection = 3;
+            subCollection = SGMLAnalysiserForProject.SUB_GCAT;
             break;
           case 'M':
           case 'm':
-            subCollection = 4;
+            subCollection = SGMLAnalysiserForProject.SUB_MCAT;
             break;
           default:
-            subCollection = 5;
+            subCollection = SGMLAnalysiserForProject.SUB_OTHER;
         }
         wds.setSubCollection(subCollection);
       }

@@ -468,13 +468,12 @@ public class SearchUI extends JDialog {
                 fileChooser.setCurrentDirectory(file);
 
                 // Any answer other than Yes, including closing the box, cancels the operation.
-                // OK_OPTION and YES_OPTION share the value 0.
                 if (JOptionPane
                         .showConfirmDialog(
                                 SearchUI.this,
                                 "This operation will delete all the info of data collection. Do you want to continue?",
                                 "Initialtion of Data Collection",
-                                JOptionPane.YES_NO_OPTION) != JOptionPane.OK_OPTION)
+                                JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
                     return;
                 IOFactory.ResetAll();
             }

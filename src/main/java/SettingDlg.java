@@ -60,7 +60,7 @@ public class SettingDlg extends JDialog {
 		c.gridy = iY;
 		c.weightx = 1.0D;
 		c.gridwidth = 2;
-		c.fill = 2;
+		c.fill = GridBagConstraints.HORIZONTAL;
 		this.txtDataCollection = new JTextField();
 
 		this.txtDataCollection.setPreferredSize(mediumField);
@@ -73,9 +73,8 @@ public class SettingDlg extends JDialog {
 		JButton btnDataCollection = new JButton("choose");
 		btnDataCollection.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				// Mode 1 limits the chooser to directories. The chooser is shared by both buttons,
-				// so each sets the mode again.
-				SettingDlg.this.fileChooser.setFileSelectionMode(1);
+				// The chooser is shared by both buttons, so each limits it to directories again.
+				SettingDlg.this.fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 				File file = null;
 				try {
 					file = new File(ResourceFactory.getConfigure().getDataCollectionPath());
@@ -88,8 +87,8 @@ public class SettingDlg extends JDialog {
 				catch (Exception ex) {
         }
 				SettingDlg.this.fileChooser.setCurrentDirectory(file);
-				// Anything other than 0, the approve result, leaves the field unchanged.
-				if (SettingDlg.this.fileChooser.showOpenDialog(SettingDlg.this) != 0) {
+				// Anything other than approve leaves the field unchanged.
+				if (SettingDlg.this.fileChooser.showOpenDialog(SettingDlg.this) != JFileChooser.APPROVE_OPTION) {
 					return;
 				}
 				SettingDlg.this.txtDataCollection.setText(SettingDlg.this.fileChooser
@@ -109,7 +108,7 @@ public class SettingDlg extends JDialog {
 		c.gridy = iY;
 		c.weightx = 1.0D;
 		c.gridwidth = 2;
-		c.fill = 2;
+		c.fill = GridBagConstraints.HORIZONTAL;
 		this.txtSaving = new JTextField();
 
 		this.txtSaving.setPreferredSize(mediumField);
@@ -122,7 +121,7 @@ public class SettingDlg extends JDialog {
 		JButton btnSaving = new JButton("choose");
 		btnSaving.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				SettingDlg.this.fileChooser.setFileSelectionMode(1);
+				SettingDlg.this.fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 				File file = null;
 				try {
 					file = new File(ResourceFactory.getConfigure().getOutputFilePath());
@@ -133,7 +132,7 @@ public class SettingDlg extends JDialog {
 				catch (Exception ex) {
         }
 				SettingDlg.this.fileChooser.setCurrentDirectory(file);
-				if (SettingDlg.this.fileChooser.showOpenDialog(SettingDlg.this) != 0) {
+				if (SettingDlg.this.fileChooser.showOpenDialog(SettingDlg.this) != JFileChooser.APPROVE_OPTION) {
 					return;
 				}
 				SettingDlg.this.txtSaving.setText(SettingDlg.this.fileChooser.getSelectedFile()

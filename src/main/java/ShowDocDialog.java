@@ -167,12 +167,11 @@ public class ShowDocDialog extends JDialog {
 		c.gridy = iY;
 		c.gridx = 0;
 		c.weightx = 1.0;
-		// Weighty 1 with fill 1, meaning both directions, lets the text area take all spare space
-		// as the dialog grows.
+		// Weighty 1 with fill BOTH lets the text area take all spare space as the dialog grows.
 		c.weighty = 1.0;
 		c.gridwidth = 2;
 		c.gridheight = 2;
-		c.fill = 1;
+		c.fill = GridBagConstraints.BOTH;
 		panel.add(sp, c);
 
 		addWindowListener(new WindowAdapter() {

@@ -57,7 +57,7 @@ public class DocInvertedIndex implements DrasaTorI, Iterator {
 		buffer.resetCursor();
 		// The frequency byte of each 5-byte posting sits at offset 4, so it is read at bytes 4, 9,
 		// 14 and so on.
-		for (int i = 4, tmp; i < length; i = i + 5)// (4+i*5)
+		for (int i = 4, tmp; i < length; i = i + DocPosting.LENGTH)// (4+i*5)
 		{
 			tmp = buffer.readByte(i);
 			if (tmp > max) {
