@@ -43,7 +43,7 @@ class SearchTableData extends AbstractTableModel {
 	public Object getValueAt(int nRow, int nCol) {
 		if (nRow < 0 || nRow >= getRowCount())
 			return "";
-		ShowDocStructure row=(ShowDocStructure)docs[nRow];
+		ShowDocStructure row=docs[nRow];
 		switch (nCol) {
 			case 0:
 				return new Integer(nRow+1);

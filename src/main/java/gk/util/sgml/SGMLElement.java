@@ -49,7 +49,7 @@ public class SGMLElement {
   public Argument getArgument(String n) {
 
     Argument arg = null;
-	n = (String)n.toLowerCase();
+	n = n.toLowerCase();
 
     // Walking backwards and overwriting on each match leaves the lowest index. With duplicate
     // names, the first one in the tag wins.
@@ -94,7 +94,7 @@ public class SGMLElement {
 
   public void setName(String name) {
 
-    this.name = new StringBuffer(((String)name.toLowerCase()));
+    this.name = new StringBuffer(name.toLowerCase());
   } // setName
 
   public void setTerminating(boolean status) {
@@ -116,7 +116,7 @@ public class SGMLElement {
     int m = getArgumentCount();
     for (int i = 0; i<m; i++) {
       Argument a = getArgument(i);
-	  sb.append("".concat(String.valueOf(String.valueOf((new StringBuffer(" ")).append(a.name)))));
+	  sb.append(" " + a.name);
       if (a.equalsign) {
         sb.append("=");
         sb.append(a.value);

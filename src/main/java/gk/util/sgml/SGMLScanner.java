@@ -425,14 +425,14 @@ public class SGMLScanner {
       if (!accepted) {
         // Example: "Invalid character 61 ('=') in state 6 (At the beginning of an argument).
         // Buffer: <a =". Chars below 32, and -1, are shown only as a number.
-        String message = "Invalid character ".concat(String.valueOf(String.valueOf(c)));
+        String message = "Invalid character " + c;
         if (c >= 32)
-          message = "".concat(String.valueOf(String.valueOf(message)).concat(String.valueOf(String.valueOf((new StringBuffer(" ('")).append((char)c).append("')")))));
-        message = "".concat(String.valueOf(String.valueOf(message)).concat(String.valueOf(String.valueOf(" in state ".concat(String.valueOf(String.valueOf(state)))))));
+          message = message + " ('" + (char)c + "')";
+        message = message + " in state " + state;
         if (state >= 1 && state <= 15)
-          message = "".concat(String.valueOf(String.valueOf(message)).concat(String.valueOf(String.valueOf((new StringBuffer(" (")).append(statenames[state-1]).append(")")))));
-        else message = "".concat(String.valueOf(String.valueOf(message)).concat(" (unknown)"));
-        message = "".concat(String.valueOf(String.valueOf(message)).concat(String.valueOf(String.valueOf((". Buffer: ".concat(String.valueOf(String.valueOf(buffer.toString()))))))));
+          message = message + " (" + statenames[state-1] + ")";
+        else message = message + " (unknown)";
+        message = message + ". Buffer: " + buffer;
         exceptionHandle(message);
       }
     } // while c != -1
@@ -749,14 +749,14 @@ public class SGMLScanner {
         break;
       } // switch state
       if (!accepted) {
-        String message = "Invalid character ".concat(String.valueOf(String.valueOf(c)));
+        String message = "Invalid character " + c;
         if (c >= 32)
-          message = "".concat(String.valueOf(String.valueOf(message)).concat(String.valueOf(String.valueOf((new StringBuffer(" ('")).append((char)c).append("')")))));
-        message = "".concat(String.valueOf(String.valueOf(message)).concat(String.valueOf(String.valueOf(" in state ".concat(String.valueOf(String.valueOf(state)))))));
+          message = message + " ('" + (char)c + "')";
+        message = message + " in state " + state;
         if (state >= 1 && state <= 15)
-          message = "".concat(String.valueOf(String.valueOf(message)).concat(String.valueOf(String.valueOf((new StringBuffer(" (")).append(statenames[state-1]).append(")")))));
-        else message = "".concat(String.valueOf(String.valueOf(message)).concat(" (unknown)"));
-        message = "".concat(String.valueOf(String.valueOf(message)).concat(String.valueOf(String.valueOf((". Buffer: ".concat(String.valueOf(String.valueOf(buffer.toString()))))))));
+          message = message + " (" + statenames[state-1] + ")";
+        else message = message + " (unknown)";
+        message = message + ". Buffer: " + buffer;
         exceptionHandle(message);
       }
     } // while c != -1
