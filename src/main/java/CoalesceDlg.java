@@ -65,11 +65,11 @@ public class CoalesceDlg extends JDialog
     // The list holds SubCollection objects, and the Coalesce handler casts every element back to
     // SubCollection, so the model must hold only that type.
     lstSubs = new JList(SubCollections.GetInstance().getAllCollections());
-    CheckListCellRenderer1 renderer = new CheckListCellRenderer1();
+    SubCollectionCheckListCellRenderer renderer = new SubCollectionCheckListCellRenderer();
     lstSubs.setCellRenderer( renderer );
     lstSubs.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     // One listener object takes both mouse and key input on the list.
-    CheckListener1 lst = new CheckListener1(this);
+    SubCollectionCheckListener lst = new SubCollectionCheckListener(this);
     lstSubs.addMouseListener(lst);
     lstSubs.addKeyListener(lst);
     JScrollPane ps = new JScrollPane();

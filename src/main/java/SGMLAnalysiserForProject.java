@@ -139,8 +139,8 @@ public LexicalAnalysisForProject getLexicalAnalysisForProject() {
 }
 public static void main(String[] args) {
 	try {
-		SGMLAnalysiserForProject SGMLAnalysiser1=new SGMLAnalysiserForProject();
-		SGMLAnalysiser1.startScanner(new FileReader("C:\\Documents and Settings\\user\\Desktop\\data\\reut2-000.sgm"));
+		SGMLAnalysiserForProject analysiser=new SGMLAnalysiserForProject();
+		analysiser.startScanner(new FileReader("C:\\Documents and Settings\\user\\Desktop\\data\\reut2-000.sgm"));
 
 	} catch (Exception ex) {
 		ex.printStackTrace();

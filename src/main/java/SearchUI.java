@@ -78,7 +78,7 @@ public class SearchUI extends JDialog {
 
     private JComboBox cmbIDFs;
 
-    private JLabel lbl3;
+    private JLabel lblResults;
 
     //搜尋結果表格之資料模型
     SearchTableData m_data;
@@ -126,7 +126,7 @@ public class SearchUI extends JDialog {
         cmbTFs = new JComboBox();
         cmbIDFs = new JComboBox();
 
-        lbl3 = new JLabel(
+        lblResults = new JLabel(
                 "The Search Results(0 documents) | Search Time: 0 ms | Query Weight:");
 
         setTitle("Information Retrieval");
@@ -172,7 +172,7 @@ public class SearchUI extends JDialog {
                     // Read after search, so it shows the query vector of the run that just
                     // finished.
                     txtQuery.setText(search.getQueryString());
-                    lbl3.setText("The Search Results("
+                    lblResults.setText("The Search Results("
                             + m_data.docs.length
                             + " documents) | Search Time: "
                             + start
@@ -201,12 +201,12 @@ public class SearchUI extends JDialog {
         c.fill = GridBagConstraints.HORIZONTAL;
         panel.add(txtSearch, c);
 
-        JLabel lbl2 = new JLabel("  Top Topics:");
-        lbl2.setBorder(border);
+        JLabel lblTopics = new JLabel("  Top Topics:");
+        lblTopics.setBorder(border);
         c.gridx = 5;
         c.weightx = 0;
         c.gridwidth = 1;
-        panel.add(lbl2, c);
+        panel.add(lblTopics, c);
 
         // Seven choices: 20 + i*5 for i = 0..6, giving 20 to 50.
         for (int i = 0; i < 7; i++)
@@ -249,13 +249,13 @@ public class SearchUI extends JDialog {
 
         //=============== Line 3 ===============        
         iY++;
-        JLabel lbl1 = new JLabel("Query Vector:");
-        lbl1.setBorder(border);
+        JLabel lblQuery = new JLabel("Query Vector:");
+        lblQuery.setBorder(border);
         c.gridx = 0;
         c.gridy = iY;
         c.weightx = 0;
         c.gridwidth = 1;
-        panel.add(lbl1, c);
+        panel.add(lblQuery, c);
 
         txtQuery.setEditable(false);
         txtSearch.setPreferredSize(longField);
@@ -267,19 +267,19 @@ public class SearchUI extends JDialog {
 
         //=============== Line 4 ===============        
         iY++;
-        JLabel lbltmp = new JLabel("Sub Collections:");
-        lbltmp.setBorder(border);
+        JLabel lblSubs = new JLabel("Sub Collections:");
+        lblSubs.setBorder(border);
         c.gridx = 0;
         c.gridy = iY;
         c.weightx = 0;
         c.gridwidth = 1;
-        panel.add(lbltmp, c);
+        panel.add(lblSubs, c);
 
         // One checkbox per sub collection. Sub collections are numbered from 1 and the array from
         // 0.
         ckbFilters = new JCheckBox[SubCollections.GetInstance()
                 .getSubCollections().size()];
-        JPanel panel1 = new JPanel();
+        JPanel panelSubs = new JPanel();
         ActionListener act = new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 // Every click re-applies all boxes rather than only the clicked one, so the filter
@@ -297,7 +297,7 @@ public class SearchUI extends JDialog {
             ckbFilters[i] = new JCheckBox(SubCollections.GetInstance()
                     .getSubCollection(i + 1).getName());
             ckbFilters[i].addActionListener(act);
-            panel1.add(ckbFilters[i]);
+            panelSubs.add(ckbFilters[i]);
         }
         // Ticks the boxes whose sub collection ids the filter already holds. Each id must lie in
         // 1..ckbFilters.length, since id n maps to box n-1.
@@ -310,16 +310,16 @@ public class SearchUI extends JDialog {
         c.weightx = 1;
         c.gridwidth = 3;
         c.fill = GridBagConstraints.HORIZONTAL;
-        panel.add(panel1, c);
+        panel.add(panelSubs, c);
 
         //=============== Line 5 ===============
         iY++;
-        lbl3.setBorder(border);
+        lblResults.setBorder(border);
         c.gridx = 0;
         c.gridy = iY;
         c.weightx = 1;
         c.gridwidth = 7;
-        panel.add(lbl3, c);
+        panel.add(lblResults, c);
 
         //在 SearchUI 裡面架設 Table
         m_table.setAutoCreateColumnsFromModel(false);
@@ -509,13 +509,13 @@ public class SearchUI extends JDialog {
         TableColumnModel model = m_table.getColumnModel();
         // One checked menu item per column. When built, item k controls view column k.
         for (int k = 0; k < m_data.m_columns.length; k++) {
-            JCheckBoxMenuItem item4 = new JCheckBoxMenuItem(
+            JCheckBoxMenuItem item = new JCheckBoxMenuItem(
                     m_data.m_columns[k].m_title);
-            item4.setSelected(true);
+            item.setSelected(true);
             TableColumn column = model.getColumn(k);
-            item4.addActionListener(new ColumnKeeper(column,
+            item.addActionListener(new ColumnKeeper(column,
                     m_data.m_columns[k]));
-            mView.add(item4);
+            mView.add(item);
         }
         menuBar.add(mView);
 

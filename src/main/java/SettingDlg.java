@@ -23,7 +23,7 @@ import utility.ResourceFactory;
  * Modal dialog for editing and saving the data collection and output paths.
  */
 public class SettingDlg extends JDialog {
-	private JPanel panel1;
+	private JPanel panelPath;
 
 	private JFileChooser fileChooser = new JFileChooser();
 
@@ -52,9 +52,9 @@ public class SettingDlg extends JDialog {
 		c.weightx = 1.0D;
 		c.gridwidth = 1;
 		c.fill = GridBagConstraints.HORIZONTAL;
-		this.panel1 = new JPanel();
-		this.panel1.setLayout(new GridBagLayout());
-		this.panel1.add(new JLabel("Data Col. Path"), c);
+		this.panelPath = new JPanel();
+		this.panelPath.setLayout(new GridBagLayout());
+		this.panelPath.add(new JLabel("Data Col. Path"), c);
 
 		c.gridx = 1;
 		c.gridy = iY;
@@ -64,7 +64,7 @@ public class SettingDlg extends JDialog {
 		this.txtDataCollection = new JTextField();
 
 		this.txtDataCollection.setPreferredSize(mediumField);
-		this.panel1.add(this.txtDataCollection, c);
+		this.panelPath.add(this.txtDataCollection, c);
 
 		c.gridx = 3;
 		c.gridy = iY;
@@ -95,14 +95,14 @@ public class SettingDlg extends JDialog {
 						.getSelectedFile().getAbsolutePath());
 			}
 		});
-		this.panel1.add(btnDataCollection, c);
+		this.panelPath.add(btnDataCollection, c);
 
 		iY++;
 		c.gridx = 0;
 		c.gridy = iY;
 		c.weightx = 1.0D;
 		c.gridwidth = 1;
-		this.panel1.add(new JLabel("Saving Path"), c);
+		this.panelPath.add(new JLabel("Saving Path"), c);
 
 		c.gridx = 1;
 		c.gridy = iY;
@@ -112,7 +112,7 @@ public class SettingDlg extends JDialog {
 		this.txtSaving = new JTextField();
 
 		this.txtSaving.setPreferredSize(mediumField);
-		this.panel1.add(this.txtSaving, c);
+		this.panelPath.add(this.txtSaving, c);
 
 		c.gridx = 3;
 		c.gridy = iY;
@@ -139,7 +139,7 @@ public class SettingDlg extends JDialog {
 						.getAbsolutePath());
 			}
 		});
-		this.panel1.add(btnSaving, c);
+		this.panelPath.add(btnSaving, c);
 
 		iY++;
 		c.gridx = 0;
@@ -156,7 +156,7 @@ public class SettingDlg extends JDialog {
 				ResourceFactory.getConfigure().saveConfig();
 			}
 		});
-		this.panel1.add(btnApply, c);
+		this.panelPath.add(btnApply, c);
 
 		c.gridx = 1;
 		c.gridy = iY;
@@ -173,7 +173,7 @@ public class SettingDlg extends JDialog {
 				SettingDlg.this.setVisible(false);
 			}
 		});
-		this.panel1.add(btnOK, c);
+		this.panelPath.add(btnOK, c);
 
 		c.gridx = 2;
 		c.gridy = iY;
@@ -187,11 +187,11 @@ public class SettingDlg extends JDialog {
 				SettingDlg.this.setVisible(false);
 			}
 		});
-		this.panel1.add(btnCancel, c);
+		this.panelPath.add(btnCancel, c);
 
 		this.m_tabbedPane = new JTabbedPane();
 
-		this.m_tabbedPane.add("Path Setting", this.panel1);
+		this.m_tabbedPane.add("Path Setting", this.panelPath);
 		this.m_tabbedPane.add("Others", new JPanel());
 		getContentPane().add("Center", this.m_tabbedPane);
 

@@ -58,14 +58,14 @@ public class ShowDocDialog extends JDialog {
 		c.insets = new Insets(2, 2, 2, 2);
 		c.anchor = GridBagConstraints.WEST;
 
-		JLabel lbl1 = new JLabel("Document ID:");
-		lbl1.setBorder(emptyBd);
+		JLabel lblDocID = new JLabel("Document ID:");
+		lblDocID.setBorder(emptyBd);
 		c.gridx = 0;
 		c.gridy = iY;
 		// Labels get no extra width, so widening goes to the value fields.
 		c.weightx = 0D;
 		c.gridwidth = 1;
-		panel.add(lbl1, c);
+		panel.add(lblDocID, c);
 
 		// row zero
 
@@ -80,13 +80,13 @@ public class ShowDocDialog extends JDialog {
 		// row one
 
 		iY++;
-		JLabel lbl2 = new JLabel("Title:");
-		lbl2.setBorder(emptyBd);
+		JLabel lblTitle = new JLabel("Title:");
+		lblTitle.setBorder(emptyBd);
 		c.gridy = iY;
 		c.gridx = 0;
 		c.weightx = 0.0;
 		c.gridwidth = 1;
-		panel.add(lbl2, c);
+		panel.add(lblTitle, c);
 
 		this.txtTitle.setPreferredSize(longField);
 		this.txtTitle.setEditable(false);
@@ -97,13 +97,13 @@ public class ShowDocDialog extends JDialog {
 
 		// row two
 		iY++;
-		JLabel lbl3 = new JLabel("Author:");
-		lbl3.setBorder(emptyBd);
+		JLabel lblAuthor = new JLabel("Author:");
+		lblAuthor.setBorder(emptyBd);
 		c.gridy = iY;
 		c.gridx = 0;
 		c.weightx = 0.0;
 		c.gridwidth = 1;
-		panel.add(lbl3, c);
+		panel.add(lblAuthor, c);
 
 		this.txtAuthor.setPreferredSize(longField);
 		this.txtAuthor.setEditable(false);
@@ -114,13 +114,13 @@ public class ShowDocDialog extends JDialog {
 
 		// row three
 		iY++;
-		JLabel lbl4 = new JLabel("Date:");
-		lbl4.setBorder(emptyBd);
+		JLabel lblDate = new JLabel("Date:");
+		lblDate.setBorder(emptyBd);
 		c.gridy = iY;
 		c.gridx = 0;
 		c.weightx = 0.0;
 		c.gridwidth = 1;
-		panel.add(lbl4, c);
+		panel.add(lblDate, c);
 
 		this.txtDate.setPreferredSize(longField);
 		this.txtDate.setEditable(false);
@@ -148,14 +148,14 @@ public class ShowDocDialog extends JDialog {
 
 		// row five
 		iY++;
-		JLabel lbl5 = new JLabel("Content:");
-		lbl5.setBorder(emptyBd);
+		JLabel lblContent = new JLabel("Content:");
+		lblContent.setBorder(emptyBd);
 		c.gridy = iY;
 		c.gridx = 0;
 		// The content label spans both columns, above the text area.
 		c.weightx = 1.0;
 		c.gridwidth = 2;
-		panel.add(lbl5, c);
+		panel.add(lblContent, c);
 
 		iY++;
 		JScrollPane sp = new JScrollPane();

@@ -4,14 +4,14 @@ import java.io.Serializable;
  * Serializable result row with a document, its title and its score.
  */
 public class ShowDocStructure implements Serializable {
-	private DocumentStructure dww;
+	private DocumentStructure documentStructure;
 
 	private String title;
 
 	private float totalWeight;
 
 	public ShowDocStructure(DocumentStructure d, String t, float totalWeight) {
-		this.dww = d;
+		this.documentStructure = d;
 		this.title = t;
 		this.totalWeight = totalWeight;
 	}
@@ -20,12 +20,12 @@ public class ShowDocStructure implements Serializable {
 	 * Leaves totalWeight at 0.
 	 */
 	public ShowDocStructure(DocumentStructure d, String t) {
-		this.dww = d;
+		this.documentStructure = d;
 		this.title = t;
 	}
 
 	public DocumentStructure getDocumentStructure() {
-		return this.dww;
+		return this.documentStructure;
 	}
 
 	public String getTitle() {

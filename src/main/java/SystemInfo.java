@@ -31,11 +31,11 @@ public class SystemInfo extends JDialog {
      *
      */
 
-    private JLabel jLabel1;
-    private JLabel jLabel2;
-    private JLabel jLabel3;
-    private JList jList1;
-    private JTable jTable1;
+    private JLabel lblDataFiles;
+    private JLabel lblSubCollections;
+    private JLabel lblCollectionsInfo;
+    private JList lstDataFiles;
+    private JTable tblSubCollections;
 
 
     public SystemInfo(Frame f) {
@@ -63,10 +63,10 @@ public class SystemInfo extends JDialog {
         c.gridwidth = 1;
         // The placeholder text is replaced in show(); only the preferred size set below shapes the
         // layout.
-        jLabel1 = new JLabel("aaaa");
-        jLabel1.setPreferredSize(mediumField);
+        lblDataFiles = new JLabel("aaaa");
+        lblDataFiles.setPreferredSize(mediumField);
         centralPanel.setLayout(new GridBagLayout());
-        centralPanel.add(jLabel1, c);
+        centralPanel.add(lblDataFiles, c);
 
 
         iY++;
@@ -79,10 +79,10 @@ public class SystemInfo extends JDialog {
         c.gridheight = 3;
         c.fill = GridBagConstraints.BOTH;
 
-        jList1 = new JList();
+        lstDataFiles = new JList();
         // The model reads PrimaryIndex on every call and keeps no copy, so the list always
         // reflects the index at paint time.
-        jList1.setModel(new AbstractListModel() {
+        lstDataFiles.setModel(new AbstractListModel() {
             public int getSize() {
                 return PrimaryIndex.GetInstance().getAllFiles().size();
             }
@@ -92,7 +92,7 @@ public class SystemInfo extends JDialog {
         });
 
         JScrollPane ps = new JScrollPane();
-        ps.getViewport().add(jList1);
+        ps.getViewport().add(lstDataFiles);
 
 
         centralPanel.add(ps, c);
@@ -108,10 +108,10 @@ public class SystemInfo extends JDialog {
         c.weighty = 0;
         c.gridheight = 1;
 
-        jLabel2 = new JLabel("aaa");
-        jLabel2.setPreferredSize(mediumField);
+        lblSubCollections = new JLabel("aaa");
+        lblSubCollections.setPreferredSize(mediumField);
         c.fill = GridBagConstraints.HORIZONTAL;
-        centralPanel.add(jLabel2, c);
+        centralPanel.add(lblSubCollections, c);
         // Reset fill to BOTH so the table below stretches both ways.
         c.fill = GridBagConstraints.BOTH;
 
@@ -123,15 +123,15 @@ public class SystemInfo extends JDialog {
         c.gridwidth = 1;
         c.gridheight = 2;
 
-        jTable1 = new JTable();
+        tblSubCollections = new JTable();
 
-        jTable1.addColumn(new TableColumn(0, 40, new DefaultTableCellRenderer(), null));
-        jTable1.addColumn(new TableColumn(1, 80, new DefaultTableCellRenderer(), null));
-        jTable1.addColumn(new TableColumn(2, 80, new DefaultTableCellRenderer(), null));
-        jTable1.addColumn(new TableColumn(3, 80, new DefaultTableCellRenderer(), null));
-        jTable1.addColumn(new TableColumn(4, 100, new DefaultTableCellRenderer(), null));
+        tblSubCollections.addColumn(new TableColumn(0, 40, new DefaultTableCellRenderer(), null));
+        tblSubCollections.addColumn(new TableColumn(1, 80, new DefaultTableCellRenderer(), null));
+        tblSubCollections.addColumn(new TableColumn(2, 80, new DefaultTableCellRenderer(), null));
+        tblSubCollections.addColumn(new TableColumn(3, 80, new DefaultTableCellRenderer(), null));
+        tblSubCollections.addColumn(new TableColumn(4, 100, new DefaultTableCellRenderer(), null));
 
-        jTable1.setModel(new AbstractTableModel() {
+        tblSubCollections.setModel(new AbstractTableModel() {
 
             public String getColumnName(int colIndex) {
                 switch (colIndex) {
@@ -184,7 +184,7 @@ public class SystemInfo extends JDialog {
         });
 
         JScrollPane ps1 = new JScrollPane();
-        ps1.getViewport().add(jTable1);
+        ps1.getViewport().add(tblSubCollections);
 
 
         centralPanel.add(ps1, c);
@@ -201,9 +201,9 @@ public class SystemInfo extends JDialog {
         c.weighty = 0;
         c.gridwidth = 1;
         c.gridheight = 1;
-        jLabel3 = new JLabel("aaaa");
-        jLabel3.setPreferredSize(mediumField);
-        centralPanel.add(jLabel3, c);
+        lblCollectionsInfo = new JLabel("aaaa");
+        lblCollectionsInfo.setPreferredSize(mediumField);
+        centralPanel.add(lblCollectionsInfo, c);
 
         this.getContentPane().add(centralPanel);
         this.setSize(500, 350);
@@ -214,14 +214,14 @@ public class SystemInfo extends JDialog {
      * blocks while the modal dialog is open.
      */
     public void show() {
-        jLabel1.setText("Data Files (" + PrimaryIndex.GetInstance().getAllFiles().size() + " Files):");
-        jLabel2.setText("Sub Collections (" + SubCollections.GetInstance().getSubCollections().size() + " Sub Collections):");
-        jLabel3.setText("Collections Info:(" + VSMUtility.GetTotalDocs() + " docs" + "; "
+        lblDataFiles.setText("Data Files (" + PrimaryIndex.GetInstance().getAllFiles().size() + " Files):");
+        lblSubCollections.setText("Sub Collections (" + SubCollections.GetInstance().getSubCollections().size() + " Sub Collections):");
+        lblCollectionsInfo.setText("Collections Info:(" + VSMUtility.GetTotalDocs() + " docs" + "; "
                 + PrimaryIndex.GetInstance().getSize() + " words)");
 
         // The list model fires no change events, so the list is refreshed here to pick up the
         // current file count.
-        jList1.updateUI();
+        lstDataFiles.updateUI();
         super.show();
     }
 

@@ -3,7 +3,7 @@ import drasator.SubCollection;
 /**
  * CheckListCellRenderer for CoalesceDlg's list of SubCollection objects, ticked by their flag.
  */
-public class CheckListCellRenderer1 extends CheckListCellRenderer {
+public class SubCollectionCheckListCellRenderer extends CheckListCellRenderer {
 
 	protected boolean isChecked(Object value) {
 		return ((SubCollection) value).getFlag();

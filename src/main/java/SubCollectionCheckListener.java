@@ -3,9 +3,9 @@ import drasator.SubCollection;
 /**
  * CheckListener for CoalesceDlg's list of SubCollection objects, toggling their flag.
  */
-public class CheckListener1 extends CheckListener {
+public class SubCollectionCheckListener extends CheckListener {
 
-	public CheckListener1(CoalesceDlg dlg) {
+	public SubCollectionCheckListener(CoalesceDlg dlg) {
 		super(dlg.lstSubs);
 	}
 
