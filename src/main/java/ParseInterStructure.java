@@ -169,7 +169,7 @@ public class ParseInterStructure{
 				saved=false;
 			}
 		}
-		// This pass must follow the word pass. Line 169 looks up each word's ID, and every word
+		// This pass must follow the word pass. It looks up each word's ID below, and every word
 		// here was entered in the primary index above.
 		en=htWordsInDoc.keys();
 		DocIndex tmpDI=DocIndex.GetInstance();
