@@ -82,11 +82,13 @@ public class Fang
     {
       // The temporary name is the output path plus the sub collection ID plus "_1215", for ID 3
       // "3_1215"; setLength(0) drops anything left from an earlier run.
-      raWrite = new RandomAccessFile(ResourceFactory.getConfigure().getOutputFilePath()+""+subCollection+"_1215", "rw");
+      String tmpName = ResourceFactory.getConfigure().getOutputFilePath()+""+subCollection+"_1215";
+      raWrite = new RandomAccessFile(tmpName, "rw");
       raWrite.setLength(0);
       // The second index is rewritten in a copy named with "_1216", so a run that fails leaves
       // both files as they were.
-      raSSIWrite = new RandomAccessFile(ResourceFactory.getConfigure().getOutputFilePath()+""+subCollection+"_1216", "rw");
+      String ssiTmpName = ResourceFactory.getConfigure().getOutputFilePath()+""+subCollection+"_1216";
+      raSSIWrite = new RandomAccessFile(ssiTmpName, "rw");
       raSSIWrite.setLength(0);
       progBar.setString("Coalescing Sub Collection ID:"+subCollection+" ...");
       // One progress step per fixed-length second index record; the record count is file length
@@ -117,9 +119,9 @@ public class Fang
       // the coalesced files.
       IOFactory.Close(subCollection);
       new File(fileName).delete();
-      new File(ResourceFactory.getConfigure().getOutputFilePath()+""+subCollection+"_1215").renameTo(new File(fileName));
+      new File(tmpName).renameTo(new File(fileName));
       new File(ssiName).delete();
-      new File(ResourceFactory.getConfigure().getOutputFilePath()+""+subCollection+"_1216").renameTo(new File(ssiName));
+      new File(ssiTmpName).renameTo(new File(ssiName));
       IOFactory.Open(subCollection);
     }
     catch(Exception ex)
